@@ -1,0 +1,238 @@
+package com.evrilin.data.api.service.ws
+
+import com.evrilin.data.api.dto.TYPES_FB
+import com.evrilin.data.api.dto.TYPES_SMS
+import com.evrilin.data.api.ws.centrifugo.protocol.message.ControlMessage
+import com.evrilin.data.api.ws.centrifugo.protocol.message.ConversationMessaged
+import com.evrilin.data.api.ws.centrifugo.protocol.message.ConversationRead
+import com.evrilin.data.api.ws.centrifugo.protocol.message.ConversationUpdated
+import com.evrilin.data.api.ws.centrifugo.protocol.message.ConversationUserRead
+import com.evrilin.data.api.ws.centrifugo.protocol.message.DataMessage
+import com.evrilin.data.api.ws.centrifugo.protocol.message.DownstreamMessage
+import com.evrilin.data.api.ws.centrifugo.protocol.message.LiveChatMsg
+import com.evrilin.data.api.ws.centrifugo.protocol.message.PageMuteChanged
+import com.evrilin.data.api.ws.centrifugo.protocol.message.PageOpenThreadCountChanged
+import com.evrilin.data.api.ws.centrifugo.protocol.message.UpstreamConnectMessage
+import com.evrilin.data.api.ws.centrifugo.protocol.message.UpstreamSubscribeMessage
+import com.evrilin.data.api.ws.centrifugo.protocol.message.UpstreamUnsubscribeMessage
+import com.evrilin.data.api.ws.centrifugo.protocol.message.toJson
+import com.evrilin.data.db.entity.Conversation
+import com.evrilin.data.db.entity.Page
+import com.evrilin.data.db.entity.User
+import com.evrilin.data.repository.page.PageLocalStore
+import com.evrilin.data.repository.page.apiConversationToConversation
+import com.evrilin.data.repository.page.messageMapper
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Moshi
+import com.tinder.scarlet.Event
+import com.tinder.scarlet.State
+
+import java.util.concurrent.atomic.AtomicLong
+
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
+
+import timber.log.Timber
+
+class WebSocketClientImpl(
+    private val api: WebSocketApi,
+    private val credentials: WebSocketCredentials,
+    moshi: Moshi,
+    private val pageLocalStore: PageLocalStore,
+    private val dispatcher: CoroutineDispatcher,
+    private val appScope: CoroutineScope
+) : WebSocketClient {
+
+    override val messages: Flow<DataMessage> = flow {}
+    override val states: Flow<State> = api.observeState()
+    override val pingIntervalMs
+        get() = 0L
+    override val timeoutIntervalMs
+        get() = 0L
+
+    private var state: State = State.Disconnected
+    private val messageIdCounter = AtomicLong(0)
+    private var subscription: String? = null
+
+    internal val messageAdapter: JsonAdapter<DownstreamMessage> =
+        moshi.adapter(DownstreamMessage::class.java)
+
+    /**
+     * These collectors run on dispatcher for as long as appScope lives. handleState and subscribe
+     * both run on dispatcher, and so do the reads and writes of state and subscription.
+     */
+    init {
+        api.observeState()
+            .onEach { handleState(it) }
+            .flowOn(dispatcher)
+            .launchIn(appScope)
+
+        api.observeEvent()
+            .onEach { handleEvent(it) }
+            .flowOn(dispatcher)
+            .launchIn(appScope)
+
+        // fromJson can yield null for a "null" payload. handleControlMessage logs it and drops it,
+        // so the message is never persisted.
+        api.observeMessage()
+            .map { messageAdapter.fromJson(it) }
+            .onEach { handleControlMessage(it) }
+            .filter { it is DataMessage }
+            .map { it as DataMessage }
+            .flowOn(dispatcher)
+            .launchIn(appScope)
+    }
+
+    override fun connect() {
+        val toJson = UpstreamConnectMessage(
+            id = nextId(),
+            user = credentials.myId,
+            token = credentials.token,
+            timestamp = credentials.timestamp
+        ).toJson()
+        api.sendText(toJson)
+    }
+
+    override fun disconnect() {}
+
+    override fun subscribe(channel: String) {
+        appScope.launch(dispatcher) {
+            val currentSubscription = subscription
+            subscription = channel
+            // When not connected, the channel is only stored; onConnect subscribes to it after the
+            // server's Connect reply. Requesting the already stored channel sends nothing, and an
+            // unsubscribe goes out only when a different channel was stored before.
+            if (currentSubscription != channel && state is State.Connected) {
+                if (currentSubscription != null) {
+                    api.sendText(
+                        UpstreamUnsubscribeMessage(
+                            id = nextId(),
+                            channel = currentSubscription
+                        ).toJson()
+                    )
+                }
+                api.sendText(
+                    UpstreamSubscribeMessage(
+                        id = nextId(),
+                        channel = channel
+                    ).toJson()
+                )
+            }
+        }
+    }
+
+    private fun handleState(state: State) {
+        this.state = state
+        when (state) {
+            is State.Connected -> {
+                // Only the connect handshake is sent here. Subscriptions wait for
+                // ControlMessage.Connect, because that reply is what triggers onConnect.
+                connect()
+            }
+        }
+    }
+
+    private fun handleEvent(event: Event) {}
+
+    /**
+     * Subscribes to the own channel first, then to the stored channel, if any. The subscription is
+     * copied to a local first so that both the null check and the send use the same value.
+     */
+    private fun onConnect() {
+        val subscription = subscription
+        api.sendText(
+            UpstreamSubscribeMessage(
+                id = nextId(),
+                channel = credentials.myChannel
+            ).toJson()
+        )
+        if (subscription != null) {
+            api.sendText(
+                UpstreamSubscribeMessage(
+                    id = nextId(),
+                    channel = subscription
+                ).toJson()
+            )
+        }
+    }
+
+    private fun logControlMessage(msg: DownstreamMessage) {}
+
+    private fun runOrCancelPinger() {}
+
+    /**
+     * Ids start at 1 and keep growing across reconnects, because the counter is never reset.
+     */
+    private fun nextId() = messageIdCounter.incrementAndGet()
+
+    internal suspend fun handleControlMessage(msg: DownstreamMessage?) {
+        if (msg == null) {
+            Timber.w("Null message received...")
+            return
+        }
+        when (msg) {
+            is ControlMessage.Connect -> {
+                onConnect()
+            }
+            is ControlMessage.Ping -> logControlMessage(msg)
+            is ControlMessage.Pong -> logControlMessage(msg)
+            is ConversationMessaged -> {
+                // ConversationMessaged, ConversationUpdated and ConversationRead are stored in the
+                // same way. Each one overwrites the saved conversation with the mapped server
+                // copy.
+                val conversation = msg.conversation.apiConversationToConversation()
+                pageLocalStore.saveConversation(conversation)
+            }
+            is ConversationUpdated -> {
+                val conversation = msg.conversation.apiConversationToConversation()
+                pageLocalStore.saveConversation(conversation)
+            }
+            is ConversationRead -> {
+                val conversation = msg.conversation.apiConversationToConversation()
+                pageLocalStore.saveConversation(conversation)
+            }
+            is ConversationUserRead -> {
+                // Only the page, user and event ids are taken from this message. The read-status
+                // change itself is applied by pageLocalStore.
+                val pageId = Page.Id(msg.pageId)
+                val userId = User.Id(msg.id)
+                val eventId = msg.eventId
+                pageLocalStore.updateUserReadStatuses(pageId, userId, eventId)
+            }
+            is LiveChatMsg -> {
+                val message = msg.message
+                val conversationId = Conversation.Id(
+                    pageId = Page.Id(message.pageId),
+                    userId = User.Id(message.userId)
+                )
+                val type = message.type
+                // SMS-only message types are mapped with flag 1, everything else with 0
+                val isSms = type !in TYPES_FB && type in TYPES_SMS
+                val messages = messageMapper(conversationId, if (isSms) 1 else 0)(message)
+                pageLocalStore.saveMessages(conversationId, messages, true)
+            }
+            is ControlMessage.Subscribe -> logControlMessage(msg)
+            is ControlMessage.Unsubscribe -> logControlMessage(msg)
+            is PageOpenThreadCountChanged -> {
+                val pageId = Page.Id(msg.pageId)
+                val openThreadCount = msg.openThreadCount
+                pageLocalStore.updateOpenThreadCount(pageId, openThreadCount)
+            }
+            is PageMuteChanged -> {
+                val pageId = Page.Id(msg.pageId)
+                // Mute state is the inverse of push delivery, so pushEnabled = false stores the
+                // page as muted.
+                val muteState = !msg.pushEnabled
+                pageLocalStore.changePageMuteState(pageId, muteState)
+            }
+        }
+    }
+}

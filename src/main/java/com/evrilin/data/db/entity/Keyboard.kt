@@ -1,0 +1,1 @@
+package com.evrilin.data.db.entity

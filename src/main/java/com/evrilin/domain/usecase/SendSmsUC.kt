@@ -1,0 +1,32 @@
+package com.evrilin.domain.usecase
+
+import com.evrilin.data.db.entity.Conversation
+import com.evrilin.data.db.entity.Sender
+import com.evrilin.data.repository.page.PageRepository
+
+import javax.inject.Inject
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/**
+ * Passed as the lcChannelId argument of sendMessage for every send from this use case.
+ */
+private const val CC_SMS_ID = 1
+
+class SendSmsUC @Inject constructor(
+    private val pageRepository: PageRepository,
+    private val appScope: CoroutineScope
+) {
+    operator fun invoke(
+        conversationId: Conversation.Id,
+        sender: Sender,
+        payload: String
+    ) {
+        // Runs on the app scope; the caller gets no completion or error.
+        appScope.launch(Dispatchers.IO) {
+            pageRepository.sendMessage(conversationId, sender, payload, CC_SMS_ID)
+        }
+    }
+}

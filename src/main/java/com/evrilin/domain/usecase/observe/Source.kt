@@ -1,0 +1,9 @@
+package com.evrilin.domain.usecase.observe
+
+/**
+ * Marks where a result came from. The remote flows here always tag REMOTE.
+ */
+enum class Source {
+    LOCAL,
+    REMOTE,
+}

@@ -1,0 +1,64 @@
+package com.evrilin.ui.signin
+
+import android.app.Activity
+import android.content.Intent
+import com.facebook.AccessToken
+import com.facebook.CallbackManager
+import com.facebook.FacebookCallback
+import com.facebook.FacebookException
+import com.facebook.login.LoginManager
+import com.facebook.login.LoginResult
+import com.evrilin.ex.safeOffer
+import kotlin.LazyThreadSafetyMode.NONE
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.channelFlow
+
+class FbAuthManager {
+  /**
+   * NONE skips locking, so use these from one thread only.
+   */
+  private val cm: CallbackManager by lazy(NONE) { CallbackManager.Factory.create() }
+  private val lm: LoginManager by lazy(NONE) { LoginManager.getInstance() }
+
+  fun loginResult(): Flow<FbAuthResult> = channelFlow {
+    lm.registerCallback(cm, facebookCallback())
+    // Unregistering when collection stops keeps the login manager from holding this scope's
+    // callback.
+    awaitClose { lm.unregisterCallback(cm) }
+  }
+
+  fun login(activity: Activity, permissions: Collection<String>) {
+    if (AccessToken.isCurrentAccessTokenActive()) {
+      lm.logOut()
+    }
+
+    lm.logInWithReadPermissions(activity, permissions)
+  }
+
+  /**
+   * Without forwarding results here, no login callback fires.
+   */
+  fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    cm.onActivityResult(requestCode, resultCode, data)
+  }
+
+  private fun ProducerScope<FbAuthResult>.facebookCallback() = object : FacebookCallback<LoginResult> {
+    override fun onSuccess(result: LoginResult) {
+      val token = result.accessToken
+      offer(FbAuthResult.Success(token))
+      // Success completes the flow; Error and Cancel leave it open, so a retried login still
+      // reports here.
+      channel.close()
+    }
+
+    override fun onError(error: FacebookException) {
+      safeOffer(FbAuthResult.Error(error))
+    }
+
+    override fun onCancel() {
+      safeOffer(FbAuthResult.Cancel)
+    }
+  }
+}
