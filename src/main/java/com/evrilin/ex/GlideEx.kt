@@ -14,7 +14,7 @@ import com.bumptech.glide.request.transition.Transition
 fun <T> customTarget(width: Int, height: Int, onReady: (T) -> Unit): CustomTarget<T> {
     return object : CustomTarget<T>(width, height) {
 
-        override fun onResourceReady(resource: T, transition: Transition<in T>?) {
+        override fun onResourceReady(resource: T & Any, transition: Transition<in T>?) {
             onReady(resource)
         }
 
@@ -31,7 +31,7 @@ fun <T> customTarget(onReady: (T) -> Unit): CustomTarget<T> {
     // With no size given, CustomTarget requests the original image size.
     return object : CustomTarget<T>() {
 
-        override fun onResourceReady(resource: T, transition: Transition<in T>?) {
+        override fun onResourceReady(resource: T & Any, transition: Transition<in T>?) {
             onReady(resource)
         }
 

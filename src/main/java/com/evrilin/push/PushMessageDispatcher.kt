@@ -37,8 +37,6 @@ import timber.log.Timber
 
 private fun toConversationId(userId: String): String = userId
 
-private data class NotificationDataHolder(val style: NotificationCompat.MessagingStyle, val builder: NotificationCompat.Builder)
-
 @AppScope
 class PushMessageDispatcher @Inject constructor(
         private val context: Context,

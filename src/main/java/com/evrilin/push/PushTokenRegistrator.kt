@@ -13,6 +13,6 @@ class PushTokenRegistrator @Inject constructor(
      * Only saves the token locally; nothing here sends it anywhere.
      */
     fun register(token: String) {
-        prefs.setPushToken(token)
+        prefs.pushToken = token
     }
 }

@@ -39,7 +39,7 @@ class ConnectivityChecker(
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     @Suppress("UNUSED")
     fun startMonitoring() {
-        val connected = isNetworkConnected(connectivityManager)
+        val connected = connectivityManager.isNetworkConnected()
         _connectedStatus.postValue(connected)
         if (!connected) {
             internalStartMonitoring()

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.CountDownTimer
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
-import com.date4j.DateTime
+import hirondelle.date4j.DateTime
 import com.evrilin.R
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit

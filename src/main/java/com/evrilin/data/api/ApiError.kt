@@ -20,7 +20,7 @@ const val HTTP_SERVER_ERROR = 500
  * Only these four status codes get their own type. Every other code, such as 502 or 503, becomes
  * Unexpected with the raw code.
  */
-fun <T : Any> Response<T>.toApiError(): ApiError = when (val it = code()) {
+fun <T> Response<T>.toApiError(): ApiError = when (val it = code()) {
     HTTP_UNAUTHORIZED -> ApiError.Unauthorized
     HTTP_NOT_FOUND -> ApiError.NotFound
     HTTP_REQUEST_TIMEOUT -> ApiError.Timeout

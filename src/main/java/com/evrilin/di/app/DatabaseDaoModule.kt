@@ -19,21 +19,21 @@ object DatabaseDaoModule {
 
     @JvmStatic
     @Provides
-    fun providePagesDao(db: AppDatabase): PagesDao = db.getPagesDao()
+    fun providePagesDao(db: AppDatabase): PagesDao = db.pagesDao
 
     @JvmStatic
     @Provides
-    fun provideConversationsDao(db: AppDatabase): ConversationsDao = db.getConversationsDao()
+    fun provideConversationsDao(db: AppDatabase): ConversationsDao = db.conversationsDao
 
     @JvmStatic
     @Provides
-    fun provideMessagesDao(db: AppDatabase): MessagesDao = db.getMessagesDao()
+    fun provideMessagesDao(db: AppDatabase): MessagesDao = db.messagesDao
 
     @JvmStatic
     @Provides
-    fun provideUsersDao(db: AppDatabase): UsersDao = db.getUsersDao()
+    fun provideUsersDao(db: AppDatabase): UsersDao = db.usersDao
 
     @JvmStatic
     @Provides
-    fun provideManagersDao(db: AppDatabase): AgentsDao = db.getAgentsDao()
+    fun provideManagersDao(db: AppDatabase): AgentsDao = db.agentsDao
 }

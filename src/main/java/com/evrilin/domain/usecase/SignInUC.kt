@@ -18,7 +18,7 @@ class SignInUC @Inject constructor(
      */
     operator fun invoke(fbProfileId: String, fbToken: String): Result<ApiAuthData> {
         // The first parameter of authorize keeps its default value
-        return api.authorize(authData = ApiFbAuthData(fbProfileId, fbToken, prefs.pushToken))
+        return api.authorize(fbAuthData = ApiFbAuthData(fbProfileId, fbToken, prefs.pushToken))
             .executeAsResult()
             .also { authResult ->
                 if (authResult.isSuccess) {

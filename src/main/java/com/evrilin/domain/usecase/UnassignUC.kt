@@ -9,7 +9,7 @@ import javax.inject.Inject
 
 class UnassignUC @Inject constructor(
     private val pageRepository: PageRepository
-) : ObservableUC<Unit, UnassignUC.Params>() {
+) : ObservableUC<UnassignUC.Params, Result<Unit>>() {
 
     data class Params(
         val conversationId: Conversation.Id

@@ -9,7 +9,7 @@ import javax.inject.Inject
 
 class UnsubscribeUC @Inject constructor(
     private val pageRepository: PageRepository
-) : ObservableUC<Unit, UnsubscribeUC.Params>() {
+) : ObservableUC<UnsubscribeUC.Params, Result<Unit>>() {
 
     data class Params(
         val conversationId: Conversation.Id

@@ -13,7 +13,7 @@ import android.view.View
 import androidx.core.graphics.withTranslation
 import androidx.core.view.get
 import androidx.recyclerview.widget.RecyclerView
-import com.date4j.DateTime
+import hirondelle.date4j.DateTime
 import com.evrilin.R
 import java.util.Locale
 import java.util.TimeZone

@@ -52,7 +52,7 @@ interface ConversationsDao {
     fun updateStatus(pageId: Page.Id, userId: User.Id, status: Conversation.Status)
 
     @Query("UPDATE Conversation SET assignedAgentId = :assignedAgentId, assignedAgentName = :assignedAgentName WHERE pageId = :pageId AND userId = :userId")
-    fun updateAssignment(pageId: Page.Id, userId: User.Id, assignedAgentId: Agent.Id, assignedAgentName: String)
+    fun updateAssignment(pageId: Page.Id, userId: User.Id, assignedAgentId: Agent.Id?, assignedAgentName: String)
 
     /**
      * Passing read = false sets hasUnread back to true.

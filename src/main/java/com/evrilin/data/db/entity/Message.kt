@@ -1,19 +1,31 @@
 package com.evrilin.data.db.entity
 
 import android.os.Parcelable
+import androidx.room.ColumnInfo
+import androidx.room.Embedded
+import androidx.room.Entity
+import androidx.room.Index
 import kotlinx.android.parcel.Parcelize
 
+/**
+ * The rows of one Out message share id and are told apart by blockIndex. clientId is unique per
+ * block, so the server's copy of a message sent from here is not stored a second time.
+ */
+@Entity(
+    primaryKeys = ["pageId", "userId", "id", "blockIndex"],
+    indices = [Index(value = ["clientId", "blockIndex"], unique = true)]
+)
 data class Message(
-    val id: Id,
+    @ColumnInfo(typeAffinity = ColumnInfo.INTEGER) val id: Id,
     val blockIndex: Int = 0,
     val clientId: String? = null,
-    val conversationId: Conversation.Id,
-    val sender: Sender? = null,
+    @Embedded val conversationId: Conversation.Id,
+    @Embedded(prefix = "sender_") val sender: Sender? = null,
     val deliveryStatus: DeliveryStatus,
     val type: Type,
     val metaType: String,
     val payload: Payload,
-    val lcChannelId: Int,
+    @ColumnInfo(name = "lcChannel") val lcChannelId: Int,
     val timestampMs: Long,
     val sortId: Long,
 ) {

@@ -1,14 +1,17 @@
 package com.evrilin.data.db.entity
 
 import android.os.Parcelable
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import kotlinx.android.parcel.Parcelize
 
 /**
  * alias defaults to the id's string form, so only id, name and channel must be given.
  */
+@Entity
 @Parcelize
 data class Page(
-        val id: Id,
+        @PrimaryKey val id: Id,
         val name: String,
         val alias: String = id.asStringId(),
         val link: String? = null,
@@ -18,6 +21,7 @@ data class Page(
         val openThreadCount: Int = 0,
         val muted: Boolean = false,
         val channel: String,
+        val inboxPosition: Int = 0,
 ) : Parcelable {
 
     @Parcelize

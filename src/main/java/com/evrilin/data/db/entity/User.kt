@@ -1,13 +1,16 @@
 package com.evrilin.data.db.entity
 
 import android.os.Parcelable
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import kotlinx.android.parcel.Parcelize
 
 typealias SenderId = String
 
+@Entity
 @Parcelize
 data class User(
-        val id: Id,
+        @PrimaryKey val id: Id,
         val name: String,
         val avatarUrl: String?,
         val gender: Gender?,

@@ -42,7 +42,7 @@ class PageRemoteStore @Inject constructor(
         }
 
     // Conversations
-    suspend fun refreshConversations(pageId: String, status: String, limiter: Long?): Result<Pair<List<Conversation>, Long>> =
+    suspend fun refreshConversations(pageId: String, status: String, limiter: Long?): Result<Pair<List<Conversation>, Long?>> =
         withContext(apiDispatcher) {
             // The limiter returned alongside the conversations comes from the response and is the
             // value to pass back in for the next page.
@@ -60,7 +60,7 @@ class PageRemoteStore @Inject constructor(
 
     suspend fun changeConversationStatus(pageId: String, userId: String, state: String): Result<Conversation> =
         withContext(apiDispatcher) {
-            val requestData = ApiConversationStatus(subscriberId = userId, status = state)
+            val requestData = ApiConversationStatus(userId = userId, status = state)
             conversationsApi.changeConversationStatus(pageId, requestData)
                 .executeAsResult { apiConversationToConversation(it.conversation) }
         }
@@ -76,7 +76,7 @@ class PageRemoteStore @Inject constructor(
         withContext(apiDispatcher) {
             // Messages are fetched 100 at a time; limiter is passed through unchanged, so null
             // requests whatever the API treats as the starting page.
-            messagesApi.getMessages(pageId, userId, toLcChannelName(lcChannelId), 100, limiter)
+            messagesApi.getMessages(pageId, userId, lcChannelId.toLcChannelName(), 100, limiter)
                 .executeAsResult {
                     // The conversation id is rebuilt from the request's page and user ids, so
                     // every message in the chunk is attached to that conversation.
@@ -111,7 +111,7 @@ class PageRemoteStore @Inject constructor(
     suspend fun setPauseAutomationInterval(pageId: String, userId: String, intervalSec: Long): Result<ApiPauseAutomationResult> =
         withContext(apiDispatcher) {
             // The interval is sent in seconds exactly as given; no range check is made here.
-            val body = ApiPauseAutomationInfo(subscriberId = userId, intervalSeconds = intervalSec)
+            val body = ApiPauseAutomationInfo(userId = userId, intervalSec = intervalSec)
             conversationsApi.setPauseAutomationInterval(pageId, body)
                 .executeAsResult()
         }

@@ -38,8 +38,8 @@ val messageMapper: (Conversation.Id, Int) -> (ApiMessage) -> List<Message> = { c
 internal fun ApiMessageChunk.toEntityChunk(conversationId: Conversation.Id, lcChannelId: Int): MessageChunk {
     return MessageChunk(
         messages = messages.filterNotNull().flatMap { apiMsg -> messageMapper(conversationId, lcChannelId)(apiMsg) },
-        limiter = limiter,
-        laterLimiter = laterLimiter
+        backLimiter = limiter,
+        frontLimiter = laterLimiter
     )
 }
 
@@ -57,18 +57,18 @@ private fun ApiMessageModel.In.toEntity(
     id = Message.Id(apiMsg.id ?: 0),
     conversationId = conversationId,
     sender = null,
-    status = Message.DeliveryStatus.SENT,
+    deliveryStatus = Message.DeliveryStatus.SENT,
     type = Message.Type.IN,
-    mcType = apiMsg.type,
+    metaType = apiMsg.type,
     payload = payload,
-    timestamp = apiMsg.timestampMs,
-    cursor = apiMsg.sortId,
+    timestampMs = apiMsg.timestampMs,
+    sortId = apiMsg.sortId,
     lcChannelId = lcChannelId,
 )
 
 /**
- * Each payload becomes its own Message sharing the server id, told apart by secondaryId. The list
- * is reversed first, so the last payload gets secondaryId 0: payloads [a, b, c] give c=0, b=1,
+ * Each payload becomes its own Message sharing the server id, told apart by blockIndex. The list
+ * is reversed first, so the last payload gets blockIndex 0: payloads [a, b, c] give c=0, b=1,
  * a=2. An empty payload list yields no messages.
  */
 private fun ApiMessageModel.Out.toEntity(
@@ -78,21 +78,21 @@ private fun ApiMessageModel.Out.toEntity(
 ): List<Message> = payloads.reversed().mapIndexed { i, payload ->
     Message(
             id = Message.Id(apiMsg.id ?: 0),
-            secondaryId = i,
+            blockIndex = i,
             conversationId = conversationId,
-            tempId = clientId,
+            clientId = clientId,
             sender = this.sender?.asSender(),
-            status = Message.DeliveryStatus.SENT,
+            deliveryStatus = Message.DeliveryStatus.SENT,
             type = when (apiMsg.type in TYPES_NOTES) {
                 // Outgoing messages whose type is in TYPES_NOTES are stored as notes.
                 true -> Message.Type.NOTE
                 else -> Message.Type.OUT
             },
-            mcType = apiMsg.type,
+            metaType = apiMsg.type,
             payload = payload,
             lcChannelId = lcChannelId,
-            timestamp = apiMsg.timestampMs,
-            cursor = apiMsg.sortId
+            timestampMs = apiMsg.timestampMs,
+            sortId = apiMsg.sortId
         )
 }
 
@@ -104,12 +104,12 @@ private fun ApiMessageModel.System.toEntity(
     id = Message.Id(apiMsg.id ?: 0),
     conversationId = conversationId,
     sender = null,
-    status = Message.DeliveryStatus.UNSUPPORTED,
+    deliveryStatus = Message.DeliveryStatus.UNSUPPORTED,
     type = Message.Type.SYSTEM,
-    mcType = apiMsg.type,
+    metaType = apiMsg.type,
     payload = payload,
-    timestamp = apiMsg.timestampMs,
-    cursor = apiMsg.sortId,
+    timestampMs = apiMsg.timestampMs,
+    sortId = apiMsg.sortId,
     lcChannelId = lcChannelId,
 )
 
@@ -121,12 +121,12 @@ private fun ApiMessageModel.Unknown.toEntity(
     id = Message.Id(apiMsg.id ?: 0),
     conversationId = conversationId,
     sender = null,
-    status = Message.DeliveryStatus.UNSUPPORTED,
+    deliveryStatus = Message.DeliveryStatus.UNSUPPORTED,
     type = Message.Type.UNKNOWN,
-    mcType = apiMsg.type,
+    metaType = apiMsg.type,
     payload = payload,
-    timestamp = apiMsg.timestampMs,
-    cursor = apiMsg.sortId,
+    timestampMs = apiMsg.timestampMs,
+    sortId = apiMsg.sortId,
     lcChannelId = lcChannelId,
 )
 
@@ -143,14 +143,14 @@ private fun ApiConversation.toConversation(): Conversation {
         user = user.toSimpleUser(),
         lastMessage = lastMessage?.let { toLastConversationMessage(it, this) },
         status = status,
-        isThreadRead = threadRead,
-        lastUserReadMessageId = lastUserReadMessageId?.let(Message::Id) ?: Message.Id.ZERO,
+        read = threadRead,
+        lastReadByUserMessageId = lastUserReadMessageId?.let(Message::Id) ?: Message.Id.ZERO,
         assignedAgentId = assignment?.let { Agent.Id(it.id) },
         assignedAgentName = assignment?.name ?: "Unassigned",
-        automationPausedUntil = (user.automationPausedUntilSec ?: 0) * 1000,
-        lcChannelIds = channels,
-        timestamp = (timestampSec ?: 0) * 1000,
-        cursor = sortId ?: 0,
+        automationPausedUntilMs = (user.automationPausedUntilSec ?: 0) * 1000,
+        lcChannels = channels,
+        timestampMs = (timestampSec ?: 0) * 1000,
+        sortId = sortId ?: 0,
     )
 }
 
@@ -168,9 +168,9 @@ fun toLastConversationMessage(
             lastUserReadMessageId = apiConversation.lastUserReadMessageId ?: 0,
             lastMessageId = apiMessage.id ?: 0,
         ),
-        messageType = m.toMessageType(),
+        type = m.toMessageType(),
         payload = m.toPayload(),
-        timestamp = apiMessage.timestampMs,
+        timestampMs = apiMessage.timestampMs,
         lcChannelId = apiConversation.lcChannelId.toLcChannelId()
     )
 }

@@ -50,7 +50,7 @@ class PageRepository @Inject constructor(
         return response
     }
 
-    suspend fun refreshConversations(pageId: Page.Id, status: Conversation.Status, limiter: Long?): Result<Pair<Int, Long>> {
+    suspend fun refreshConversations(pageId: Page.Id, status: Conversation.Status, limiter: Long?): Result<Pair<Int, Long?>> {
         val response = remoteStore.refreshConversations(pageId.asStringId(), status.title, limiter)
         if (response.isSuccess) {
             val data = response.getOrThrow()
@@ -62,7 +62,7 @@ class PageRepository @Inject constructor(
         return response.map { it.first.size to it.second }
     }
 
-    suspend fun refreshMessages(conversationId: Conversation.Id, lcChannelId: Int, limiter: Long?): Result<Triple<Int, Long, Long>> {
+    suspend fun refreshMessages(conversationId: Conversation.Id, lcChannelId: Int, limiter: Long?): Result<Triple<Int, Long?, Long?>> {
         val response = remoteStore.refreshMessages(conversationId.pageId.asStringId(), conversationId.userId.asStringId(), lcChannelId, limiter)
         if (response.isSuccess) {
             val data = response.getOrThrow()
@@ -103,9 +103,10 @@ class PageRepository @Inject constructor(
         val sentMessage = localStore.saveSentMessage(conversationId, sender, payload, lcChannelId)
 
         val message = ApiMessageToSend(
-            facebookIdStr = conversationId.userId.asStringId(),
-            content = payload,
-            availabilityWaitSec = sentMessage.timestampMs
+            userId = conversationId.userId.asStringId(),
+            clientId = sentMessage.clientId!!,
+            text = payload,
+            timestamp = sentMessage.timestampMs
         )
 
         val response = remoteStore.sendMessage(conversationId.pageId.asStringId(), message, lcChannelId)

@@ -22,7 +22,7 @@ class PagesLocalStore @Inject constructor(
             db.pagesDao.observePages()
         }
 
-    suspend fun observePage(pageId: Page.Id): Flow<Page?>? =
+    suspend fun observePage(pageId: Page.Id): Flow<Page?> =
         withContext(dbDispatcher) {
             db.pagesDao.observePage(pageId)
         }

@@ -30,6 +30,6 @@ class PagesRepository @Inject constructor(
         localStore.clear()
     }
 
-    suspend fun observePage(pageId: Page.Id): Flow<Page?>? =
+    suspend fun observePage(pageId: Page.Id): Flow<Page?> =
         localStore.observePage(pageId)
 }

@@ -9,9 +9,9 @@ import kotlinx.coroutines.flow.flow
 
 class ObserveConversationsUC @Inject constructor(
     private val pageRepository: PageRepository
-) : TwoSourcesUC<ObserveConversationsUC.Params, List<Conversation>, Pair<@JvmSuppressWildcards Int, Long>>() {
+) : TwoSourcesUC<List<Conversation>, Pair<@JvmSuppressWildcards Int, Long?>, ObserveConversationsUC.Params>() {
 
-    override fun createRemoteFlow(params: Params): Flow<TwoSourcesResult<Pair<Int, Long>>> = flow {
+    override fun createRemoteFlow(params: Params): Flow<TwoSourcesResult<Pair<Int, Long?>>> = flow {
         val result = pageRepository.refreshConversations(params.pageId, params.status, params.limiter)
         // A failed refresh is emitted as an Error tagged REMOTE instead of thrown, so the flow
         // completes without an exception.
@@ -31,7 +31,7 @@ class ObserveConversationsUC @Inject constructor(
         return isNotEmpty()
     }
 
-    override fun Pair<Int, Long>.remoteExists(): Boolean {
+    override fun Pair<Int, Long?>.remoteExists(): Boolean {
         // Only a positive first value counts as remote data; a pair like (0, 5) does not.
         return first > 0
     }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.flow
 
 class ObserveMessagesUC @Inject constructor(
     private val pageRepository: PageRepository,
-) : TwoSourcesUC<List<Message>, Triple<Int, Long, Long>, ObserveMessagesUC.Params>() {
+) : TwoSourcesUC<List<Message>, Triple<Int, Long?, Long?>, ObserveMessagesUC.Params>() {
 
     override suspend fun createLocalFlow(params: Params): Flow<List<Message>> {
         // Local observation uses only the conversation and channel; the limiters and refresh flag
@@ -18,7 +18,7 @@ class ObserveMessagesUC @Inject constructor(
         return pageRepository.observeMessages(conversationId, lcChannelId)
     }
 
-    override fun createRemoteFlow(params: Params): Flow<TwoSourcesResult<Triple<Int, Long, Long>>> = flow {
+    override fun createRemoteFlow(params: Params): Flow<TwoSourcesResult<Triple<Int, Long?, Long?>>> = flow {
         // The third component is backLimiter, passed as the back limit of the refresh.
         // frontLimiter is not destructured.
         val (conversationId, lcChannelId, range) = params
@@ -26,7 +26,7 @@ class ObserveMessagesUC @Inject constructor(
         pageRepository.refreshMessages(
             conversationId = conversationId,
             lcChannelId = lcChannelId,
-            backLimiter = range,
+            limiter = range,
         )
             .onSuccess {
                 emit(TwoSourcesResult.Data(it, Source.REMOTE))
@@ -41,7 +41,7 @@ class ObserveMessagesUC @Inject constructor(
         return isNotEmpty()
     }
 
-    override fun Triple<Int, Long, Long>.remoteExists(): Boolean {
+    override fun Triple<Int, Long?, Long?>.remoteExists(): Boolean {
         // A result counts as existing only when its first value is positive.
         return first > 0
     }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 
 class ObservePageUC @Inject constructor(
     private val pagesRepository: PagesRepository,
-) : ObservableUC<Page, Page.Id>() {
+) : ObservableUC<Page.Id, Page?>() {
 
     protected override suspend fun createFlow(params: Page.Id): Flow<Page?> {
         // Consecutive equal values, repeated nulls included, are dropped, so collectors see only

@@ -2,7 +2,7 @@
 
 package com.evrilin.ui.conversation.delegates
 
-import com.date4j.DateTime
+import hirondelle.date4j.DateTime
 import com.evrilin.data.db.entity.Message
 import com.evrilin.data.db.entity.Payload
 import java.util.TimeZone

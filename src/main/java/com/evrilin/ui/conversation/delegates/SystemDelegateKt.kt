@@ -2,7 +2,7 @@
 
 package com.evrilin.ui.conversation.delegates
 
-import com.date4j.DateTime
+import hirondelle.date4j.DateTime
 import java.util.Locale
 import java.util.TimeZone
 

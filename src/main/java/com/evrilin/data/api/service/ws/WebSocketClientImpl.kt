@@ -93,8 +93,8 @@ class WebSocketClientImpl(
 
     override fun connect() {
         val toJson = UpstreamConnectMessage(
-            id = nextId(),
-            user = credentials.myId,
+            uid = nextId(),
+            userId = credentials.myId,
             token = credentials.token,
             timestamp = credentials.timestamp
         ).toJson()
@@ -114,14 +114,14 @@ class WebSocketClientImpl(
                 if (currentSubscription != null) {
                     api.sendText(
                         UpstreamUnsubscribeMessage(
-                            id = nextId(),
+                            uid = nextId(),
                             channel = currentSubscription
                         ).toJson()
                     )
                 }
                 api.sendText(
                     UpstreamSubscribeMessage(
-                        id = nextId(),
+                        uid = nextId(),
                         channel = channel
                     ).toJson()
                 )
@@ -137,6 +137,7 @@ class WebSocketClientImpl(
                 // ControlMessage.Connect, because that reply is what triggers onConnect.
                 connect()
             }
+            else -> Unit
         }
     }
 
@@ -150,14 +151,14 @@ class WebSocketClientImpl(
         val subscription = subscription
         api.sendText(
             UpstreamSubscribeMessage(
-                id = nextId(),
+                uid = nextId(),
                 channel = credentials.myChannel
             ).toJson()
         )
         if (subscription != null) {
             api.sendText(
                 UpstreamSubscribeMessage(
-                    id = nextId(),
+                    uid = nextId(),
                     channel = subscription
                 ).toJson()
             )
@@ -188,15 +189,15 @@ class WebSocketClientImpl(
                 // ConversationMessaged, ConversationUpdated and ConversationRead are stored in the
                 // same way. Each one overwrites the saved conversation with the mapped server
                 // copy.
-                val conversation = msg.conversation.apiConversationToConversation()
+                val conversation = apiConversationToConversation(msg.conversation)
                 pageLocalStore.saveConversation(conversation)
             }
             is ConversationUpdated -> {
-                val conversation = msg.conversation.apiConversationToConversation()
+                val conversation = apiConversationToConversation(msg.conversation)
                 pageLocalStore.saveConversation(conversation)
             }
             is ConversationRead -> {
-                val conversation = msg.conversation.apiConversationToConversation()
+                val conversation = apiConversationToConversation(msg.conversation)
                 pageLocalStore.saveConversation(conversation)
             }
             is ConversationUserRead -> {
@@ -233,6 +234,7 @@ class WebSocketClientImpl(
                 val muteState = !msg.pushEnabled
                 pageLocalStore.changePageMuteState(pageId, muteState)
             }
+            else -> Unit
         }
     }
 }

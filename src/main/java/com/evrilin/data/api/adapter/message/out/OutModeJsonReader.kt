@@ -13,9 +13,9 @@ object OutModeJsonReader {
         // Status, agent and payload all come from the shared container reader. A null payload is
         // replaced through orEmpty.
         return ApiMessageModel.Out(
-            status = status,
-            payload = payload.orEmpty(),
-            agent = agent
+            clientId = status,
+            payloads = payload.orEmpty(),
+            sender = agent
         )
     }
 }

@@ -34,9 +34,9 @@ object CufUnsetJsonReader : Reader<SystemPayload.CufUnset> {
 
         // Only field_caption is required. An absent old_value or value is left null.
         return SystemPayload.CufUnset(
-            fieldCaption = requireNotNull(fieldCaption),
-            oldValue = oldValue,
-            newValue = newValue
+            caption = requireNotNull(fieldCaption),
+            old = oldValue,
+            new = newValue
         )
     }
 }

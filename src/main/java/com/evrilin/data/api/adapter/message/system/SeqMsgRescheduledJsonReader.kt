@@ -23,8 +23,8 @@ object SeqMsgRescheduledJsonReader : Reader<SystemPayload.SeqMsgRescheduled> {
         endObject()
 
         return SystemPayload.SeqMsgRescheduled(
-            seqName = requireNotNull(seqName),
-            scheduledAt = scheduledAt
+            name = requireNotNull(seqName),
+            tsMs = scheduledAt
         )
     }
 }

@@ -23,8 +23,8 @@ object SeqMsgScheduledJsonReader: Reader<SystemPayload.SeqMsgScheduled> {
         endObject()
 
         return SystemPayload.SeqMsgScheduled(
-            seqName = requireNotNull(seqName),
-            scheduledAt = scheduledAt
+            name = requireNotNull(seqName),
+            tsMs = scheduledAt
         )
     }
 }

@@ -22,7 +22,7 @@ object SeqRemovedJsonReader : Reader<SystemPayload.SeqRemoved> {
         // A payload with no "title" throws IllegalArgumentException here. If "title" appears more
         // than once, the last value read is kept.
         return SystemPayload.SeqRemoved(
-            title = requireNotNull(title)
+            name = requireNotNull(title)
         )
     }
 }

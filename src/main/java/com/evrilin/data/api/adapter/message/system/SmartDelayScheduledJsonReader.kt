@@ -23,9 +23,9 @@ object SmartDelayScheduledJsonReader : Reader<SystemPayload.SmartDelayScheduled>
 
         // For example, 90 becomes 90000. The multiply is on Long. A missing flow_name throws here.
         return SystemPayload.SmartDelayScheduled(
-            flowName = requireNotNull(flowName),
+            flow = requireNotNull(flowName),
             // ts_scheduled is in seconds
-            tsScheduledMillis = tsScheduled * 1000
+            tsMs = tsScheduled * 1000
         )
     }
 }

@@ -25,9 +25,9 @@ object SufEmailChangedJsonReader : Reader<SystemPayload.SufEmailChanged> {
         endObject()
 
         return SystemPayload.SufEmailChanged(
-            fieldCaption = requireNotNull(fieldCaption),
-            oldValue = oldValue,
-            value = value
+            caption = requireNotNull(fieldCaption),
+            old = oldValue,
+            new = value
         )
     }
 }

@@ -25,9 +25,9 @@ object SufPhoneChangedJsonReader : Reader<SystemPayload.SufPhoneChanged> {
         endObject()
 
         return SystemPayload.SufPhoneChanged(
-            fieldCaption = requireNotNull(fieldCaption),
-            oldValue = oldValue,
-            value = value
+            caption = requireNotNull(fieldCaption),
+            old = oldValue,
+            new = value
         )
     }
 }

@@ -22,7 +22,7 @@ object TagAddedJsonReader : Reader<SystemPayload.TagAdded> {
         endObject()
 
         return SystemPayload.TagAdded(
-            title = requireNotNull(title)
+            name = requireNotNull(title)
         )
     }
 }

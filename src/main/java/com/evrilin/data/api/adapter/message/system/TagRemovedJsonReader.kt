@@ -22,7 +22,7 @@ object TagRemovedJsonReader : Reader<SystemPayload.TagRemoved> {
         // Without a "title" key, requireNotNull throws IllegalArgumentException. Any other key was
         // already skipped through selectName returning -1.
         return SystemPayload.TagRemoved(
-            title = requireNotNull(title)
+            name = requireNotNull(title)
         )
     }
 }

@@ -39,7 +39,7 @@ object UserSubscribedJsonReader : Reader<SystemPayload.UserSubscribed> {
 
         return SystemPayload.UserSubscribed(
             chns = requireNotNull(chns),
-            flowName = flowName
+            flow = flowName
         )
     }
 }

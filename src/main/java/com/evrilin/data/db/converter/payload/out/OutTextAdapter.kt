@@ -26,7 +26,7 @@ object OutTextAdapter : Adapter<OutPayload.Text> {
      */
     override fun JsonReader.doRead(): OutPayload.Text {
         var text: String? = null
-        var keyboard: List<List<OutKeyboardButton>>? = null
+        var keyboard: List<String>? = null
         beginObject()
         while (hasNext()) {
             when (nextName()) {

@@ -196,7 +196,7 @@ object DownstreamMessageAdapter {
         return ConversationUserRead(
             id = requireNotNull(id),
             eventId = requireNotNull(eventId),
-            accountId = requireNotNull(accountId)
+            pageId = requireNotNull(accountId)
         )
     }
 

@@ -1,0 +1,10 @@
+package com.evrilin.di.activity
+
+import javax.inject.Scope
+
+/**
+ * One instance for the life of an activity's component.
+ */
+@Scope
+@Retention(AnnotationRetention.RUNTIME)
+annotation class ActivityScope
