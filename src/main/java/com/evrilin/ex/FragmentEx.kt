@@ -100,7 +100,7 @@ fun Fragment.dip2px(value: Int) = (value * requireContext().resources.displayMet
 
 fun Fragment.dimenPx(@DimenRes resId: Int) = resources.getDimensionPixelSize(resId)
 
-fun Fragment.findParent(predicate: (Fragment) -> Boolean): Fragment? {
+fun Fragment.findParent(predicate: (Fragment) -> Boolean): Fragment {
     fun findParentFragment(fragment: Fragment?): Fragment {
         // Throws IllegalArgumentException once the parent chain ends without a match, so null is
         // never returned.

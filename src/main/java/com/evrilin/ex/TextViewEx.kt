@@ -7,6 +7,7 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StyleRes
 import androidx.core.content.ContextCompat
 import androidx.core.widget.TextViewCompat
+import androidx.core.widget.doAfterTextChanged
 import kotlin.DeprecationLevel
 
 /**
@@ -44,4 +45,11 @@ var TextView.drawableTintList: ColorStateList?
 @Suppress("NOTHING_TO_INLINE")
 inline fun TextView.setCompoundDrawables(@DrawableRes start: Int = 0, @DrawableRes top: Int = 0, @DrawableRes end: Int = 0, @DrawableRes bottom: Int = 0) {
     setCompoundDrawablesWithIntrinsicBounds(start, top, end, bottom)
+}
+
+/**
+ * Calls block with the text after each change.
+ */
+fun TextView.afterChange(block: (CharSequence) -> Unit) {
+    doAfterTextChanged { block(it ?: "") }
 }

@@ -23,3 +23,5 @@ data class Event<out T>(
 
     fun peek(): T = content
 }
+
+fun <T> T.asEvent(): Event<T> = Event(this)

@@ -29,7 +29,7 @@ class HideImeOnScrollListener : RecyclerView.OnScrollListener() {
                     // is found.
                     context = (context as? ContextWrapper)?.baseContext ?: break
                 }
-                (context as? Activity)?.also { hideIme(it) }
+                (context as? Activity)?.also { it.hideIme() }
             }
         }
     }

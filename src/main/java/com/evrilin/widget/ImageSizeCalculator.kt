@@ -28,3 +28,8 @@ object ImageSizeCalculator {
         return Dimensions(localWidth, localHeight)
     }
 }
+
+/**
+ * The other side for a side scaled from original to target, keeping the aspect ratio.
+ */
+private fun scale(original: Int, target: Int, other: Int): Int = other * target / original

@@ -296,7 +296,7 @@ public final class DaggerAppComponent implements AppComponent {
     // The endpoint factory is unscoped and is created again for Retrofit below. Both consumers get
     // their value from the same factory method.
     this.fbSdkInitializerProvider = DoubleCheck.provider(FbSdkInitializer_Factory.create(ApiModule_ProvideApiEndpointFactory.create()));
-    this.pushTokenRegistratorProvider = DoubleCheck.provider(PushTokenRegistrator_Factory.create(appSharedPrefsProvider));
+    this.pushTokenRegistratorProvider = DoubleCheck.provider(PushTokenRegistrator_Factory.create((Provider) appSharedPrefsProvider));
     this.provideProcessLifecycleCoroutineScopeProvider = DoubleCheck.provider(AppModule_ProvideProcessLifecycleCoroutineScopeFactory.create());
     // This one dispatcher instance is shared by the push service, the dismiss receiver and the
     // conversation fragments, because it is scoped here.
@@ -424,6 +424,12 @@ public final class DaggerAppComponent implements AppComponent {
 
     private Provider<SignInViewModel> signInViewModelProvider;
 
+    private Provider<ClearAllUseCase> clearAllUseCaseProvider;
+
+    private Provider<LogoutUseCase> logoutUseCaseProvider;
+
+    private Provider<SignOutViewModel> signOutViewModelProvider;
+
     private SignInComponentImpl() {
 
       initialize();
@@ -431,11 +437,11 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     /**
-     * The 2 is the expected entry count. Keep it in step with the number of put calls.
+     * The 3 is the expected entry count. Keep it in step with the number of put calls.
      */
     private Map<Class<? extends ViewModel>, Provider<ViewModel>> getMapOfClassOfAndProviderOfViewModel(
         ) {
-      return MapBuilder.<Class<? extends ViewModel>, Provider<ViewModel>>newMapBuilder(2).put(LaunchViewModel.class, (Provider) DaggerAppComponent.this.launchViewModelProvider).put(SignInViewModel.class, (Provider) signInViewModelProvider).build();
+      return MapBuilder.<Class<? extends ViewModel>, Provider<ViewModel>>newMapBuilder(3).put(LaunchViewModel.class, (Provider) DaggerAppComponent.this.launchViewModelProvider).put(SignInViewModel.class, (Provider) signInViewModelProvider).put(SignOutViewModel.class, (Provider) signOutViewModelProvider).build();
     }
 
     private ViewModelFactory getViewModelFactory() {
@@ -446,8 +452,11 @@ public final class DaggerAppComponent implements AppComponent {
     private void initialize() {
       // Uses the root's scoped sign-in API and prefs. Only the use case and the ViewModel are
       // created per request.
-      this.signInUCProvider = SignInUC_Factory.create(provideSignInApiProvider, appSharedPrefsProvider);
+      this.signInUCProvider = SignInUC_Factory.create(provideSignInApiProvider, (Provider) appSharedPrefsProvider);
       this.signInViewModelProvider = SignInViewModel_Factory.create(signInUCProvider);
+      this.clearAllUseCaseProvider = ClearAllUseCase_Factory.create((Provider) appSharedPrefsProvider, provideDatabaseProvider, provideDatabaseDispatcherProvider);
+      this.logoutUseCaseProvider = LogoutUseCase_Factory.create(provideLogoutApiProvider, clearAllUseCaseProvider, (Provider) pushMessageDispatcherProvider, provideApiDispatcherProvider);
+      this.signOutViewModelProvider = SignOutViewModel_Factory.create(logoutUseCaseProvider, clearAllUseCaseProvider, provideProcessLifecycleCoroutineScopeProvider);
     }
 
     @Override
@@ -564,7 +573,7 @@ public final class DaggerAppComponent implements AppComponent {
      */
     @SuppressWarnings("unchecked")
     private void initialize() {
-      this.selectPageUCProvider = SelectPageUC_Factory.create(appSharedPrefsProvider);
+      this.selectPageUCProvider = SelectPageUC_Factory.create((Provider) appSharedPrefsProvider);
       this.pagesRemoteStoreProvider = PagesRemoteStore_Factory.create(providePagesApiProvider, provideApiDispatcherProvider);
       // Unscoped, so each get() of the scoped pages repository below would create a store. In
       // practice that happens only once, because the repository itself is created only once per
@@ -576,9 +585,9 @@ public final class DaggerAppComponent implements AppComponent {
       this.selectPageViewModelProvider = SelectPageViewModel_Factory.create(selectPageUCProvider, observePagesUCProvider, provideProcessLifecycleCoroutineScopeProvider);
       // Unscoped: the logout use case and the sign-out ViewModel each receive a separate
       // ClearAllUseCase.
-      this.clearAllUseCaseProvider = ClearAllUseCase_Factory.create(appSharedPrefsProvider, provideDatabaseProvider, provideDatabaseDispatcherProvider);
+      this.clearAllUseCaseProvider = ClearAllUseCase_Factory.create((Provider) appSharedPrefsProvider, provideDatabaseProvider, provideDatabaseDispatcherProvider);
       // Logout also takes the root push dispatcher, the same instance the push service uses.
-      this.logoutUseCaseProvider = LogoutUseCase_Factory.create(provideLogoutApiProvider, clearAllUseCaseProvider, pushMessageDispatcherProvider, provideApiDispatcherProvider);
+      this.logoutUseCaseProvider = LogoutUseCase_Factory.create(provideLogoutApiProvider, clearAllUseCaseProvider, (Provider) pushMessageDispatcherProvider, provideApiDispatcherProvider);
       this.signOutViewModelProvider = SignOutViewModel_Factory.create(logoutUseCaseProvider, clearAllUseCaseProvider, provideProcessLifecycleCoroutineScopeProvider);
       this.liveChatViewModelProvider = LiveChatViewModel_Factory.create(provideWebSocketClientProvider, selectPageUCProvider, observePagesUCProvider, provideProcessLifecycleCoroutineScopeProvider);
       this.observePageUCProvider = ObservePageUC_Factory.create(pagesRepositoryProvider);
@@ -598,7 +607,7 @@ public final class DaggerAppComponent implements AppComponent {
       this.pauseAutomationUCProvider = PauseAutomationUC_Factory.create(pageRepositoryProvider);
       this.resumeAutomationUCProvider = ResumeAutomationUC_Factory.create(pageRepositoryProvider);
       // The only conversation use case that also reads prefs.
-      this.assignToMeUCProvider = AssignToMeUC_Factory.create(appSharedPrefsProvider, pageRepositoryProvider);
+      this.assignToMeUCProvider = AssignToMeUC_Factory.create((Provider) appSharedPrefsProvider, pageRepositoryProvider);
       this.unassignUCProvider = UnassignUC_Factory.create(pageRepositoryProvider);
       this.unsubscribeUCProvider = UnsubscribeUC_Factory.create(pageRepositoryProvider);
       // Nine dependencies in constructor order. Reordering these arguments must follow the

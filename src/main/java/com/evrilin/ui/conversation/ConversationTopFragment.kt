@@ -69,7 +69,7 @@ class ConversationTopFragment : Fragment() {
         super.onAttach(context)
         ((requireActivity() as AppCompatActivity)
             .application as DaggerComponentProvider)
-            .getUserComponent()
+            .userComponent
             .inject(this)
     }
 
@@ -202,9 +202,10 @@ class ConversationTopFragment : Fragment() {
         if (count == 1) {
             // count == 1 guarantees exactly one bit is set in the mask, so the lookup resolves to
             // the single enabled channel.
-            when (conversation.lcChannels[findBitSetIndex(activeIndices)]) {
+            when (conversation.lcChannels[activeIndices.findBitSetIndex()]) {
                 is LcChannel.Fb -> openFbConversationFragment()
                 is LcChannel.Sms -> openSmsConversationFragment()
+                else -> Unit
             }
         } else if (count > 1) {
             openTabbedConversationFragment(conversation)

@@ -55,6 +55,6 @@ class MessageListAdapter : DelegationAdapter<Message, MessageViewType>(
         // matches before the negative check.
         position == items.lastIndex -> true
         position < 0 -> false
-        else -> items[position].timestampMs.sameDay(items[position + 1].timestampMs).not()
+        else -> sameDay(items[position].timestampMs, items[position + 1].timestampMs).not()
     }
 }

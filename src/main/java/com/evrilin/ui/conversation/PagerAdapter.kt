@@ -10,7 +10,7 @@ import com.evrilin.ui.conversation.fb.FbConversationFragmentArgs
 import com.evrilin.ui.conversation.sms.SmsConversationFragment
 import com.evrilin.ui.conversation.sms.SmsConversationFragmentArgs
 
-private class PagerAdapter(
+internal class PagerAdapter(
         activity: FragmentManager,
         lifecycle: Lifecycle,
         private val conversationId: Conversation.Id

@@ -102,7 +102,7 @@ class ConversationListFragment : Fragment() {
         }
         recyclerView.adapter = conversationsAdapter
 
-        emptyStateLatch = ProgressTimeLatch(lifecycleScope = lifecycleScope)
+        emptyStateLatch = ProgressTimeLatch(scope = lifecycleScope)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -129,7 +129,7 @@ class ConversationListFragment : Fragment() {
         when (state) {
             UiState.EmptyProgress -> renderFirstPageLoadingState()
             is UiState.EmptyError -> renderFirstPageErrorState(state.error)
-            is UiState.Data -> renderDataState(state.value as List<Conversation>)
+            is UiState.Data<*> -> renderDataState(state.value as List<Conversation>)
             UiState.Idle -> renderIdleState()
             UiState.Empty -> renderEmptyState()
         }.checkAllMatched
@@ -173,7 +173,7 @@ class ConversationListFragment : Fragment() {
             emptyView.gone()
 
             // The first page is shown with no load-more indicator.
-            conversationsAdapter.setItems(items = items, moreState = MoreState.Idle)
+            conversationsAdapter.setItems(newItems = items, moreState = MoreState.Idle)
         }
     }
 

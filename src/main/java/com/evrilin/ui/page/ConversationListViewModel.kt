@@ -27,13 +27,13 @@ class ConversationListViewModel @Inject constructor(
      */
     init {
         observeConversationsUC.observe()
-            .scan(UiState.Idle as UiState) { prevState, operation -> operation.reducer(prevState) { isEmpty() } }
+            .scan(UiState.Idle as UiState) { prevState, operation -> reducer(operation, prevState) { it.isEmpty() } }
             .onEach { state -> _state.value = state }
             .launchIn(viewModelScope)
     }
 
     /**
-     * Requests the first page with no cursor and force set. The results arrive through the flow
+     * Requests the first page with no limiter and refresh set. The results arrive through the flow
      * collected in init, not as a return value.
      */
     fun firstPageConversations(pageId: Page.Id, status: Conversation.Status) {
@@ -41,8 +41,8 @@ class ConversationListViewModel @Inject constructor(
             ObserveConversationsUC.Params(
                 pageId = pageId,
                 status = status,
-                pageCursor = null,
-                force = true
+                limiter = null,
+                refresh = true
             )
         )
     }
@@ -55,8 +55,8 @@ class ConversationListViewModel @Inject constructor(
             ObserveConversationsUC.Params(
                 pageId = pageId,
                 status = status,
-                pageCursor = null,
-                force = true
+                limiter = null,
+                refresh = true
             )
         )
     }

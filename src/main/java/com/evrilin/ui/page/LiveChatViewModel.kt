@@ -30,8 +30,8 @@ class LiveChatViewModel @Inject constructor(
     private val _state = MutableLiveData<List<Page>>()
     val state: LiveData<List<Page>> = _state
 
-    private val _activePage = MutableLiveData<Event<Page.Id?>>()
-    val activePage: LiveData<Event<Page.Id?>> = _activePage
+    private val _activePage = MutableLiveData<Event<Page.Id>>()
+    val activePage: LiveData<Event<Page.Id>> = _activePage
 
     private val _webSocketState = MutableLiveData<State>()
     val webSocketState: LiveData<State> = _webSocketState
@@ -40,7 +40,7 @@ class LiveChatViewModel @Inject constructor(
         // The scan is seeded with an empty list, so observers see an empty list before the first
         // data arrives.
         observePagesUC.observe()
-                .scan(emptyList()) { prevState, action -> reducer(action, prevState) }
+                .scan(emptyList<Page>()) { prevState, action -> reducer(action, prevState) }
                 .onEach { _state.value = it }
                 .launchIn(viewModelScope)
 
@@ -52,11 +52,11 @@ class LiveChatViewModel @Inject constructor(
 
         // The load is started after the pages flow is launched above, so its results go through
         // the reducer.
-        observePagesUC(ObservePagesUC.Params(forceNetwork = true))
+        observePagesUC(ObservePagesUC.Params(refresh = true))
 
-        // flowOn affects only the upstream getStates() flow. The LiveData write runs in appScope's
+        // flowOn affects only the upstream states flow. The LiveData write runs in appScope's
         // context.
-        webSocketClient.getStates()
+        webSocketClient.states
                 .flowOn(Dispatchers.Main)
                 .onEach { _webSocketState.value = it }
                 .launchIn(appScope)

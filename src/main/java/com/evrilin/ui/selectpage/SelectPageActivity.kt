@@ -111,9 +111,9 @@ class SelectPageActivity : AppCompatActivity() {
 
             emptyView.visible()
             emptyView.bind(
-                image = R.drawable.ic_no_pages,
+                iconResId = R.drawable.ic_no_pages,
                 title = "No connected pages",
-                message = "Please connect at least one Facebook page to EvriLin through your desktop web browser"
+                subTitle = "Please connect at least one Facebook page to EvriLin through your desktop web browser"
             )
         }
     }
@@ -154,19 +154,19 @@ class SelectPageActivity : AppCompatActivity() {
                 is IOException -> {
                     emptyView.visible()
                     emptyView.bind(
-                        image = R.drawable.ic_no_connection,
+                        iconResId = R.drawable.ic_no_connection,
                         title = "No internet connection",
-                        message = "Please check your internet connection and try again",
-                        buttonText = "Try again"
+                        subTitle = "Please check your internet connection and try again",
+                        btnTitle = "Try again"
                     ) { vm.retryConnectedPages() }
                 }
                 else -> {
                     emptyView.visible()
                     emptyView.bind(
-                        image = R.drawable.ic_tech_work,
+                        iconResId = R.drawable.ic_tech_work,
                         title = "Oops!",
-                        message = "Something went wrong. Please try again",
-                        buttonText = "Try again"
+                        subTitle = "Something went wrong. Please try again",
+                        btnTitle = "Try again"
                     ) { vm.retryConnectedPages() }
                 }
             }

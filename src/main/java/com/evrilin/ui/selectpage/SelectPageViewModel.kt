@@ -39,7 +39,7 @@ class SelectPageViewModel @Inject constructor(
         // combined with the previous state.
         observePagesUC.observe()
             .scan(UiState.Idle as UiState) { prev, op ->
-                reducer(op, prev) { isEmpty() }
+                reducer(op, prev) { it.isEmpty() }
             }
             .onEach { _state.value = it }
             .launchIn(viewModelScope)

@@ -36,7 +36,7 @@ class OutCardVh(
             contentView.backgroundTintRes(R.color.branded_blue_300)
             textTv.setTextColor(ContextCompat.getColor(textTv.context, R.color.white))
             timeTv.setTextColor(ContextCompat.getColor(timeTv.context, R.color.secondary_color_on_primary))
-            bindIndicator(indicatorIv, message.deliveryStatus)
+            indicatorIv.bindIndicator(message.deliveryStatus)
         }
 
         // Card contents are not rendered; the card label fills the unsupported-message string

@@ -12,43 +12,40 @@ import com.evrilin.ex.visible
  */
 internal fun OutDelegate.Companion.text(): OutDelegate<OutTextVh> {
     return OutDelegate.create(MessageViewType.OUT_TEXT) {
-        OutTextVh(parent = it)
+        OutTextVh(itemView = it)
     }
 }
 
 internal fun OutDelegate.Companion.sms(): OutDelegate<OutSmsVh> {
     return OutDelegate.create(MessageViewType.OUT_SMS) {
-        OutSmsVh(parent = it)
+        OutSmsVh(itemView = it)
     }
 }
 
 internal fun OutDelegate.Companion.image(): OutDelegate<OutImageVh> {
     return OutDelegate.create(MessageViewType.OUT_IMAGE) {
-        OutImageVh(parent = it)
+        OutImageVh(itemView = it)
     }
 }
 
 internal fun OutDelegate.Companion.gif(): OutDelegate<OutGifVh> {
     return OutDelegate.create(MessageViewType.OUT_GIF) {
-        OutGifVh(parent = it)
+        OutGifVh(itemView = it)
     }
 }
 
 internal fun OutDelegate.Companion.file(): OutDelegate<OutFileVh> {
     return OutDelegate.create(MessageViewType.OUT_FILE) {
-        OutFileVh(parent = it)
+        OutFileVh(itemView = it)
     }
 }
 
 internal fun OutDelegate.Companion.card(): OutDelegate<OutCardVh> {
     return OutDelegate.create(MessageViewType.OUT_CARD) {
-        OutCardVh(parent = it)
+        OutCardVh(container = it)
     }
 }
 
-/**
- * OutCardsVh names its constructor parameter itemView, unlike the other holders.
- */
 internal fun OutDelegate.Companion.cards(): OutDelegate<OutCardsVh> {
     return OutDelegate.create(MessageViewType.OUT_CARDS) {
         OutCardsVh(itemView = it)
@@ -57,13 +54,13 @@ internal fun OutDelegate.Companion.cards(): OutDelegate<OutCardsVh> {
 
 internal fun OutDelegate.Companion.question(): OutDelegate<OutQuestion> {
     return OutDelegate.create(MessageViewType.OUT_QUESTION) {
-        OutQuestion(parent = it)
+        OutQuestion(itemView = it)
     }
 }
 
 internal fun OutDelegate.Companion.unknown(): OutDelegate<OutUnknownVh> {
     return OutDelegate.create(MessageViewType.OUT_UNKNOWN) {
-        OutUnknownVh(parent = it)
+        OutUnknownVh(itemView = it)
     }
 }
 

@@ -20,18 +20,18 @@ class OutSmsVh(itemView: ViewGroup) : OutPayloadVh(itemView, R.layout.layout_mes
 
         // Both branches set the tint and both text colors, so a recycled holder never keeps the
         // other sender's styling.
-        if (fromBot(message)) {
-            backgroundTintRes(contentView, R.color.neutral_200)
+        if (message.fromBot()) {
+            contentView.backgroundTintRes(R.color.neutral_200)
             textTv.setTextColor(ContextCompat.getColor(textTv.context, R.color.neutral_500))
             timeTv.setTextColor(ContextCompat.getColor(timeTv.context, R.color.neutral_300))
         } else {
-            backgroundTintRes(contentView, R.color.branded_green_300)
+            contentView.backgroundTintRes(R.color.branded_green_300)
             textTv.setTextColor(ContextCompat.getColor(textTv.context, R.color.white))
             timeTv.setTextColor(ContextCompat.getColor(timeTv.context, R.color.secondary_color_on_secondary))
         }
 
         // Text is written on every bind because holders are reused between messages.
         textTv.text = payload.text
-        timeTv.text = displayTime(message)
+        timeTv.text = message.displayTime()
     }
 }

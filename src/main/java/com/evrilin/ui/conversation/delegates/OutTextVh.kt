@@ -28,24 +28,24 @@ class OutTextVh(itemView: ViewGroup) : OutPayloadVh(itemView, R.layout.layout_me
     override fun doBind(message: Message) {
         val payload = message.payload as? OutPayload.Text ?: return
 
-        if (fromBot(message)) {
-            backgroundTintRes(contentView, R.color.neutral_200)
+        if (message.fromBot()) {
+            contentView.backgroundTintRes(R.color.neutral_200)
             textTv.setTextColor(ContextCompat.getColor(textTv.context, R.color.neutral_500))
             timeTv.setTextColor(ContextCompat.getColor(timeTv.context, R.color.neutral_300))
             // Hidden explicitly so a recycled holder does not show the delivery status of a
             // previous non-bot message.
             indicatorIv.gone()
         } else {
-            backgroundTintRes(contentView, R.color.branded_blue_300)
+            contentView.backgroundTintRes(R.color.branded_blue_300)
             textTv.setTextColor(ContextCompat.getColor(textTv.context, R.color.white))
             timeTv.setTextColor(ContextCompat.getColor(timeTv.context, R.color.secondary_color_on_primary))
 
-            bindIndicator(indicatorIv, message.deliveryStatus)
+            indicatorIv.bindIndicator(message.deliveryStatus)
         }
 
         textTv.text = payload.text
         bindButtons(payload)
-        timeTv.text = displayTime(message)
+        timeTv.text = message.displayTime()
     }
 
     private fun bindButtons(payload: OutPayload.Text) {

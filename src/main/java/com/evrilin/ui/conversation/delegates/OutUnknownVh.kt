@@ -24,24 +24,24 @@ class OutUnknownVh(itemView: ViewGroup) : OutPayloadVh(itemView, R.layout.layout
         // A payload of another type returns early, leaving the holder unchanged.
         val payload = message.payload as? OutPayload.Unknown ?: return
 
-        if (fromBot(message)) {
-            backgroundTintRes(contentView, R.color.neutral_200)
+        if (message.fromBot()) {
+            contentView.backgroundTintRes(R.color.neutral_200)
             textTv.setTextColor(ContextCompat.getColor(textTv.context, R.color.neutral_500))
             timeTv.setTextColor(ContextCompat.getColor(timeTv.context, R.color.neutral_300))
             // Hidden explicitly so a reused holder does not keep a previous message's delivery
             // status.
             indicatorIv.gone()
         } else {
-            backgroundTintRes(contentView, R.color.branded_blue_300)
+            contentView.backgroundTintRes(R.color.branded_blue_300)
             textTv.setTextColor(ContextCompat.getColor(textTv.context, R.color.white))
             timeTv.setTextColor(ContextCompat.getColor(timeTv.context, R.color.secondary_color_on_primary))
 
-            bindIndicator(indicatorIv, message.deliveryStatus)
+            indicatorIv.bindIndicator(message.deliveryStatus)
         }
 
         // The unsupported type is inserted into the localized string, so the row still names what
         // could not be shown.
         textTv.text = context.resources.getString(R.string.message_unsupported, payload.type)
-        timeTv.text = displayTime(message)
+        timeTv.text = message.displayTime()
     }
 }

@@ -28,6 +28,7 @@ import com.evrilin.data.db.entity.Message
 import com.evrilin.data.db.entity.Sender
 import com.evrilin.data.prefs.AppPrefs
 import com.evrilin.di.DaggerComponentProvider
+import com.evrilin.ex.afterChange
 import com.evrilin.ex.checkAllMatched
 import com.evrilin.ex.findParent
 import com.evrilin.ex.gone
@@ -233,7 +234,7 @@ class FbConversationFragment : Fragment() {
       contentMessagesRoot.visible()
       recyclerView.visible()
       emptyView.gone()
-      messagesAdapter.setItems(items)
+      messagesAdapter.items = items
     }
   }
 

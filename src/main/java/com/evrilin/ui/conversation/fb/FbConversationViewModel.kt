@@ -30,7 +30,7 @@ class FbConversationViewModel @Inject constructor(
     init {
         // Fold every message result into the UI state; an empty list counts as an empty state
         observeMessagesUC.observe()
-            .scan(UiState.Idle as UiState) { prev, op -> op.reducer(prev) { isEmpty() } }
+            .scan(UiState.Idle as UiState) { prev, op -> reducer(op, prev) { it.isEmpty() } }
             .onEach { _state.value = it }
             .launchIn(viewModelScope)
 
@@ -41,12 +41,12 @@ class FbConversationViewModel @Inject constructor(
     }
 
     fun firstPageMessages(conversationId: Conversation.Id) {
-        // Page 0 with reset = true starts over from the first page and drops earlier pages.
-        observeMessagesUC(ObserveMessagesUC.Params(conversationId, 0, reset = true))
+        // Channel 0 with refresh = true loads the newest page from the server.
+        observeMessagesUC(ObserveMessagesUC.Params(conversationId, 0, refresh = true))
     }
 
     fun retryFirstPageMessages(conversationId: Conversation.Id) {
-        observeMessagesUC(ObserveMessagesUC.Params(conversationId, 0, reset = true))
+        observeMessagesUC(ObserveMessagesUC.Params(conversationId, 0, refresh = true))
     }
 
     fun sendMessage(conversationId: Conversation.Id, sender: Sender, payload: String) {

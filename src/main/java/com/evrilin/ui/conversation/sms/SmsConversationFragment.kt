@@ -27,6 +27,7 @@ import com.evrilin.data.db.entity.Message
 import com.evrilin.data.db.entity.Sender
 import com.evrilin.data.prefs.AppPrefs
 import com.evrilin.di.DaggerComponentProvider
+import com.evrilin.ex.afterChange
 import com.evrilin.ex.checkAllMatched
 import com.evrilin.ex.findParent
 import com.evrilin.ex.gone
@@ -146,7 +147,7 @@ class SmsConversationFragment : Fragment() {
             recyclerView.smoothScrollToPosition(0)
         }
 
-        messageEditText.onChange {
+        messageEditText.afterChange {
             if (it.isEmpty()) sendBtn.gone()
             else sendBtn.visible()
         }
@@ -241,7 +242,7 @@ class SmsConversationFragment : Fragment() {
             emptyView.bind(
                 R.drawable.ic_no_pages,
                 title = "No messages yet",
-                subtitle = "Please send first message"
+                subTitle = "Please send first message"
             )
         }
     }
@@ -290,8 +291,8 @@ class SmsConversationFragment : Fragment() {
                     emptyView.bind(
                         R.drawable.ic_no_connection,
                         title = "No internet connection",
-                        subtitle = "Please check your internet connection and try again",
-                        action = "Try again"
+                        subTitle = "Please check your internet connection and try again",
+                        btnTitle = "Try again"
                     ) { vm.retryFirstPageMessages(conversationId) }
                 }
                 else -> {
@@ -300,8 +301,8 @@ class SmsConversationFragment : Fragment() {
                     emptyView.bind(
                         R.drawable.ic_tech_work,
                         title = "Oops!",
-                        subtitle = "Something went wrong. Please try again",
-                        action = "Try again"
+                        subTitle = "Something went wrong. Please try again",
+                        btnTitle = "Try again"
                     ) { vm.retryFirstPageMessages(conversationId) }
                 }
             }

@@ -51,7 +51,7 @@ class SmsConversationViewModel @Inject constructor(
 
     fun firstPageMessages(conversationId: Conversation.Id) {
         observeMessagesUC(
-            ObserveMessagesUC.Params(conversationId, 1, firstPage = true)
+            ObserveMessagesUC.Params(conversationId, 1, refresh = true)
         )
     }
 
@@ -60,7 +60,7 @@ class SmsConversationViewModel @Inject constructor(
      */
     fun retryFirstPageMessages(conversationId: Conversation.Id) {
         observeMessagesUC(
-            ObserveMessagesUC.Params(conversationId, 1, firstPage = true)
+            ObserveMessagesUC.Params(conversationId, 1, refresh = true)
         )
     }
 

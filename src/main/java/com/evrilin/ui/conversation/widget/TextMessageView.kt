@@ -29,12 +29,12 @@ constructor(
         val timeTv: TextView = findViewById(R.id.tv_time)
         val indicatorIv: ImageView = findViewById(R.id.iv_indicator)
         compactTextHelper = CompactTextMessageHelper(
-            view = this,
+            container = this,
             textTv = textTv,
             timeTv = timeTv,
             indicatorIv = indicatorIv,
-            setMessureFn = ::setMeasuredDimension,
-            measureChildFn = ::measureChild,
+            setDimensions = ::setMeasuredDimension,
+            measureChild = ::measureChild,
         )
     }
 

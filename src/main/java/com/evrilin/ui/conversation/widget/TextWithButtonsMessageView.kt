@@ -45,12 +45,12 @@ constructor(
         timeTv = findViewById(R.id.tv_time)
         indicatorIv = findViewById(R.id.iv_indicator)
         compactTextHelper = CompactTextMessageHelper(
-            view = this,
+            container = this,
             textTv = textTv,
             timeTv = timeTv,
             indicatorIv = indicatorIv,
-            setMessureFn = ::setMeasuredDimension,
-            measureChildFn = ::measureChild,
+            setDimensions = ::setMeasuredDimension,
+            measureChild = ::measureChild,
         )
     }
 
