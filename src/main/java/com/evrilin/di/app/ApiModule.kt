@@ -168,9 +168,10 @@ object ApiModule {
     fun provideRetrofit(baseApiEndpoint: ApiEndpoint,
                         @RestHttpClient httpClient: OkHttpClient,
                         converterFactory: Converter.Factory): Retrofit {
-        // Retrofit rejects a base URL whose path does not end with "/".
+        // Retrofit rejects a base URL whose path does not end with "/". The system property
+        // evrilin.api.url points the app at another server, such as the backend replacement.
         return Retrofit.Builder()
-                .baseUrl(baseApiEndpoint.url)
+                .baseUrl(System.getProperty("evrilin.api.url") ?: baseApiEndpoint.url)
                 .client(httpClient)
                 .addConverterFactory(converterFactory)
                 .build()
