@@ -1,9 +1,17 @@
 package com.evrilin.test
 
+import android.content.Intent
 import android.os.Looper
+import android.widget.Button
+import android.widget.CheckBox
+import com.evrilin.R
+import com.evrilin.ui.launch.LaunchActivity
+import com.evrilin.ui.signin.SignInActivity
 import com.evrilin.stub.BackendServer
 import java.io.File
+import java.time.Duration
 import org.junit.rules.ExternalResource
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -32,11 +40,28 @@ class Backend(private val profileId: String? = "fb-ann", private val fbToken: St
     }
 }
 
-/** Runs the main looper until condition holds, while the app's other threads do their work. */
+/**
+ * Starts the app from LaunchActivity and signs in on its sign-in screen; returns the intent of the
+ * screen it opens next.
+ */
+fun signInFromLaunch(): Intent {
+    val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
+    shadowOf(Looper.getMainLooper()).idle()
+    val signIn = Robolectric.buildActivity(SignInActivity::class.java, shadowOf(launch).nextStartedActivity).setup().get()
+    signIn.findViewById<CheckBox>(R.id.cb_agree).performClick()
+    signIn.findViewById<Button>(R.id.btn_fb_sign_in).performClick()
+    waitUntil { shadowOf(signIn).peekNextStartedActivity() != null }
+    return shadowOf(signIn).nextStartedActivity
+}
+
+/**
+ * Runs the main looper, its clock going on with real time, until condition holds, while the app's
+ * other threads do their work.
+ */
 fun waitUntil(timeoutMs: Long = 10_000, condition: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMs
     while (true) {
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         if (condition()) return
         check(System.currentTimeMillis() < end) { "timed out" }
         Thread.sleep(20)
