@@ -1,9 +1,7 @@
 package com.evrilin.ui.page
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ImageButton
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
@@ -14,10 +12,12 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.evrilin.R
 import com.evrilin.test.Backend
-import com.evrilin.test.signInFromLaunch
+import com.evrilin.test.conversationList
+import com.evrilin.test.openLiveChat
+import com.evrilin.test.rowViews
+import com.evrilin.test.rows
+import com.evrilin.test.texts
 import com.evrilin.test.waitUntil
-import com.evrilin.ui.launch.LaunchActivity
-import com.evrilin.ui.selectpage.SelectPageActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -25,7 +25,6 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -42,36 +41,13 @@ class LiveChatTest {
     private lateinit var activity: LiveChatActivity
 
     @Before
-    fun openLiveChat() {
-        val selection = Robolectric.buildActivity(SelectPageActivity::class.java, signInFromLaunch()).setup().get()
-        val pages = selection.findViewById<RecyclerView>(R.id.content_pages)
-        waitUntil { pages.childCount == 2 }
-        pages.getChildAt(0).performClick()
-        waitUntil { shadowOf(selection).peekNextStartedActivity() != null }
-
-        // The app starts again: the stored page leads straight to the live chat.
-        val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        val intent: Intent = shadowOf(launch).nextStartedActivity
-        assertEquals(LiveChatActivity::class.java.name, intent.component!!.className)
-        activity = Robolectric.buildActivity(LiveChatActivity::class.java, intent).setup().visible().get()
+    fun start() {
+        activity = openLiveChat()
     }
 
     private fun <T : View> find(id: Int): T = activity.findViewById(id)
 
-    private fun View.texts(): List<String> = when (this) {
-        is TextView -> if (visibility == View.VISIBLE) listOf(text.toString()) else emptyList()
-        is ViewGroup -> if (visibility == View.VISIBLE) (0 until childCount).flatMap { getChildAt(it).texts() } else emptyList()
-        else -> emptyList()
-    }
-
-    /** The rows the current conversation list shows, as their visible texts. */
-    private fun listRows(): List<List<String>> {
-        val pager = find<ViewPager2>(R.id.viewpager)
-        val list = (pager.getChildAt(0) as RecyclerView).layoutManager!!.findViewByPosition(pager.currentItem)!!
-            .findViewById<RecyclerView>(R.id.content_conversations)
-        return (0 until list.childCount).map { list.getChildAt(it).texts() }
-    }
+    private fun listRows() = activity.conversationList().rows()
 
     @Test
     fun drawerListsThePagesAndSwitchesPage() {
@@ -131,10 +107,7 @@ class LiveChatTest {
 
         find<ViewPager2>(R.id.viewpager).currentItem = 0
         waitUntil { listRows().size == 2 }
-        val pager = find<ViewPager2>(R.id.viewpager)
-        val list = (pager.getChildAt(0) as RecyclerView).layoutManager!!.findViewByPosition(0)!!
-            .findViewById<RecyclerView>(R.id.content_conversations)
-        list.getChildAt(0).performClick()
+        activity.conversationList().rowViews()[0].performClick()
         val nav = (activity.supportFragmentManager.findFragmentById(R.id.live_chat_content) as NavHostFragment).navController
         waitUntil { nav.currentDestination?.id == R.id.conversation_top_fragment }
     }

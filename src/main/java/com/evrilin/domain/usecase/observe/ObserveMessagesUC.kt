@@ -6,6 +6,7 @@ import com.evrilin.data.repository.page.PageRepository
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
 
 class ObserveMessagesUC @Inject constructor(
     private val pageRepository: PageRepository,
@@ -15,7 +16,10 @@ class ObserveMessagesUC @Inject constructor(
         // Local observation uses only the conversation and channel; the limiters and refresh flag
         // do not narrow what is observed.
         val (conversationId, lcChannelId) = params
+        // The message list shows the newest message first, at its bottom: a message sent from
+        // here sorts after every stored one, and the payloads of one message keep their order.
         return pageRepository.observeMessages(conversationId, lcChannelId)
+            .map { messages -> messages.sortedWith(compareByDescending<Message> { it.sortId }.thenBy { it.blockIndex }) }
     }
 
     override fun createRemoteFlow(params: Params): Flow<TwoSourcesResult<Triple<Int, Long?, Long?>>> = flow {
