@@ -59,15 +59,26 @@ class BackendServer(data: String) {
 
     fun page(pageId: String): Json = synchronized(lock) { pages.first { it["id"] == pageId } }
 
+    /** Whether an open web socket gets the frames of this channel. */
+    fun subscribed(channel: String) = sockets.any { channel in it.channels }
+
     /** A subscriber sends a message: it is stored and pushed on the page's channel. */
     fun receive(pageId: String, userId: String, text: String, channel: String = "facebook") = synchronized(lock) {
         val sub = find(pageId, userId)
         val type = if (channel == "sms") "msgin_sms" else "msgin"
         val msg = store(sub, type, channel, mutableMapOf("type" to if (channel == "sms") "sms" else "text", "text" to text))
         sub["read"] = false
+        // A message from the subscriber brings a closed conversation back to the inbox.
+        sub["status"] = "opened"
         publish(pageId, event("lc_received", msg))
         publish(pageId, event("thread_messaged", conversation(sub)))
+        publish(pageId, counters(pageId))
     }
+
+    private fun counters(pageId: String): Json = mutableMapOf(
+        "event" to "page_thread_counters_updated",
+        "model" to mutableMapOf("page_id" to pageId, "thread_counters" to mutableMapOf("opened" to openCount(pageId)))
+    )
 
     private fun handle(request: RecordedRequest): MockResponse {
         val path = request.requestUrl!!.encodedPath
@@ -116,7 +127,7 @@ class BackendServer(data: String) {
                 sub!!["status"] = body["status"]
                 sub["timestamp"] = now()
                 publish(pageId, event("thread_updated", conversation(sub)))
-                publish(pageId, mutableMapOf("event" to "page_thread_counters_updated", "model" to mutableMapOf("page_id" to pageId, "thread_counters" to mutableMapOf("opened" to openCount(pageId)))))
+                publish(pageId, counters(pageId))
                 ok(mutableMapOf("thread" to conversation(sub)))
             }
             "liveChat/markThreadAsRead" -> {

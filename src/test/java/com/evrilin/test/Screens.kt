@@ -12,17 +12,19 @@ import com.evrilin.ui.page.LiveChatActivity
 import com.evrilin.ui.selectpage.SelectPageActivity
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /** Signs in from the app's start, picks the first page and starts the app again on its live chat. */
-fun openLiveChat(): LiveChatActivity {
+fun openLiveChat(): ActivityController<LiveChatActivity> {
     val selection = Robolectric.buildActivity(SelectPageActivity::class.java, signInFromLaunch()).setup().get()
     val pages = selection.findViewById<RecyclerView>(R.id.content_pages)
     waitUntil { pages.childCount > 0 }
     pages.getChildAt(0).performClick()
     waitUntil { shadowOf(selection).peekNextStartedActivity() != null }
+    shadowOf(selection).nextStartedActivity
     val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
     shadowOf(Looper.getMainLooper()).idle()
-    return Robolectric.buildActivity(LiveChatActivity::class.java, shadowOf(launch).nextStartedActivity).setup().visible().get()
+    return Robolectric.buildActivity(LiveChatActivity::class.java, shadowOf(launch).nextStartedActivity).setup().visible()
 }
 
 /** The visible texts under this view, in layout order. */

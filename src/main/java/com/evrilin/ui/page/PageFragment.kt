@@ -31,6 +31,7 @@ import com.bumptech.glide.request.transition.Transition
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
+import com.tinder.scarlet.State
 import com.evrilin.R
 import com.evrilin.data.db.entity.Page
 import com.evrilin.di.DaggerComponentProvider
@@ -205,6 +206,11 @@ class PageFragment : Fragment() {
         // values.
         requireActivity().invalidateOptionsMenu()
       }
+    }
+
+    // The bar shows while the web socket is not connected, so live updates are not arriving.
+    liveChatVm.webSocketState.observe(viewLifecycleOwner) { state ->
+      if (state is State.Connected) waitingForConnection.gone() else waitingForConnection.visible()
     }
 
     vm.mute.observe(viewLifecycleOwner, EventObserver {

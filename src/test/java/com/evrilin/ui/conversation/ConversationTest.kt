@@ -42,7 +42,7 @@ class ConversationTest {
 
     @Before
     fun start() {
-        activity = openLiveChat()
+        activity = openLiveChat().get()
     }
 
     private val nav get() = (activity.supportFragmentManager.findFragmentById(R.id.live_chat_content) as NavHostFragment).navController

@@ -37,7 +37,7 @@ class QuickActionsTest {
 
     @Before
     fun openConversation() {
-        activity = openLiveChat()
+        activity = openLiveChat().get()
         waitUntil { activity.findViewById<ViewPager2?>(R.id.viewpager) != null && activity.conversationList().rows().size == 2 }
         activity.conversationList().rowViews()[0].performClick()
         val host = activity.supportFragmentManager.findFragmentById(R.id.live_chat_content) as NavHostFragment

@@ -42,7 +42,7 @@ class LiveChatTest {
 
     @Before
     fun start() {
-        activity = openLiveChat()
+        activity = openLiveChat().get()
     }
 
     private fun <T : View> find(id: Int): T = activity.findViewById(id)

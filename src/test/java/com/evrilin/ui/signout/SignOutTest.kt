@@ -50,7 +50,8 @@ class SignOutTest {
 
     @Test
     fun signOutFromTheDrawerThenAnotherAgentSeesOnlyTheirPages() {
-        val activity = openLiveChat()
+        val controller = openLiveChat()
+        val activity = controller.get()
         val drawer = activity.findViewById<DrawerLayout>(R.id.drawer_layout)
         drawer.openDrawer(GravityCompat.START)
         val items = activity.findViewById<RecyclerView>(R.id.side_navigation_list)
@@ -64,6 +65,8 @@ class SignOutTest {
         assertTrue(activity.isFinishing)
         assertEquals(null, prefs.getString("token", null))
         assertEquals(null, prefs.getString("last_active_page_id", null))
+        // Android destroys the finished screen, and its requests with it.
+        controller.pause().stop().destroy()
 
         backend.account("fb-bob", "fb-token-bob")
         val next = signInFromLaunch()
@@ -85,7 +88,7 @@ class SignOutTest {
 
     @Test
     fun sessionEndedOnTheServerReturnsToSignIn() {
-        val activity = openLiveChat()
+        val activity = openLiveChat().get()
         waitUntil { activity.findViewById<ViewPager2?>(R.id.viewpager) != null }
         backend.server.expired = true
         activity.findViewById<ViewPager2>(R.id.viewpager).currentItem = 1

@@ -175,8 +175,9 @@ class PageLocalStore @Inject constructor(
             // change.
             if (prevConversation != null) {
                 // The delete runs before the insert so the new batch is not removed with the old
-                // rows.
-                messagesDao.deleteWithoutId(pageId, userId)
+                // rows. A page from the server replaces the stored one; a single message from the
+                // socket, which also updates the user status, is added to it.
+                if (!updateUserStatus) messagesDao.deleteWithoutId(pageId, userId)
                 messagesDao.insert(messages)
                 updateReadStatuses(prevConversation)
                 if (updateUserStatus) {

@@ -80,10 +80,10 @@ class WebSocketClientImpl(
             .flowOn(dispatcher)
             .launchIn(appScope)
 
-        // fromJson can yield null for a "null" payload. handleControlMessage logs it and drops it,
-        // so the message is never persisted.
+        // fromJson can yield null for a "null" payload, and a frame it cannot read gives null too.
+        // handleControlMessage logs it and drops it, so the message is never persisted.
         api.observeMessage()
-            .map { messageAdapter.fromJson(it) }
+            .map { runCatching { messageAdapter.fromJson(it) }.onFailure { Timber.w(it) }.getOrNull() }
             .onEach { handleControlMessage(it) }
             .filter { it is DataMessage }
             .map { it as DataMessage }

@@ -1,0 +1,54 @@
+package com.evrilin.ui.page
+
+import android.view.View
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.evrilin.R
+import com.evrilin.test.Backend
+import com.evrilin.test.conversationList
+import com.evrilin.test.openLiveChat
+import com.evrilin.test.rowViews
+import com.evrilin.test.rows
+import com.evrilin.test.waitUntil
+import com.evrilin.ui.conversation.ConversationTopFragment
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Job 15: what happens on the server reaches the open screens over the web socket.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LiveUpdatesTest {
+
+    @get:Rule
+    val backend = Backend()
+
+    @Test
+    fun newMessagesReachTheListAndTheOpenConversation() {
+        val activity = openLiveChat().get()
+        waitUntil { activity.findViewById<ViewPager2?>(R.id.viewpager) != null && activity.conversationList().rows().size == 2 }
+        val bar = activity.findViewById<View>(R.id.waiting_for_connect)
+        assertEquals(View.VISIBLE, bar.visibility)
+        waitUntil { backend.server.subscribed("page#p1") && bar.visibility == View.GONE }
+
+        backend.server.receive("p1", "s2", "Still there?", "sms")
+        waitUntil { activity.conversationList().rows().firstOrNull()?.let { it[0] == "Sue Sms" && "Still there?" in it } == true }
+
+        backend.server.receive("p1", "s3", "I am back")
+        waitUntil { activity.conversationList().rows().size == 3 }
+
+        val list = activity.conversationList()
+        list.rowViews()[list.rows().indexOfFirst { it[0] == "Sue Sms" }].performClick()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.live_chat_content) as NavHostFragment
+        waitUntil { host.childFragmentManager.primaryNavigationFragment is ConversationTopFragment }
+        val messages = { activity.findViewById<RecyclerView?>(R.id.content_messages)?.adapter?.itemCount ?: 0 }
+        waitUntil { messages() == 3 }
+        backend.server.receive("p1", "s2", "Hello?", "sms")
+        waitUntil { messages() == 4 }
+        assertEquals("Hello?", activity.findViewById<RecyclerView>(R.id.content_messages).rows().first().first())
+    }
+}
