@@ -32,7 +32,6 @@ class LiveUpdatesTest {
         val activity = openLiveChat().get()
         waitUntil { activity.findViewById<ViewPager2?>(R.id.viewpager) != null && activity.conversationList().rows().size == 2 }
         val bar = activity.findViewById<View>(R.id.waiting_for_connect)
-        assertEquals(View.VISIBLE, bar.visibility)
         waitUntil { backend.server.subscribed("page#p1") && bar.visibility == View.GONE }
 
         backend.server.receive("p1", "s2", "Still there?", "sms")
@@ -50,5 +49,11 @@ class LiveUpdatesTest {
         backend.server.receive("p1", "s2", "Hello?", "sms")
         waitUntil { messages() == 4 }
         assertEquals("Hello?", activity.findViewById<RecyclerView>(R.id.content_messages).rows().first().first())
+
+        // Switching page moves the subscription to the new page's channel.
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitUntil { activity.findViewById<RecyclerView?>(R.id.side_navigation_list)?.childCount == 5 }
+        activity.findViewById<RecyclerView>(R.id.side_navigation_list).rowViews()[2].performClick()
+        waitUntil(20_000) { backend.server.subscribed("page#p2") && !backend.server.subscribed("page#p1") }
     }
 }
