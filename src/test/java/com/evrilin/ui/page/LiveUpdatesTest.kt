@@ -1,6 +1,8 @@
 package com.evrilin.ui.page
 
+import android.content.Context
 import android.view.View
+import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -16,6 +18,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.RobolectricTestRunner
 
 /**
@@ -28,7 +34,7 @@ class LiveUpdatesTest {
     val backend = Backend()
 
     @Test
-    fun newMessagesReachTheListAndTheOpenConversation() {
+    fun serverChangesReachTheListTheOpenConversationAndThePage() {
         val activity = openLiveChat().get()
         waitUntil { activity.findViewById<ViewPager2?>(R.id.viewpager) != null && activity.conversationList().rows().size == 2 }
         val bar = activity.findViewById<View>(R.id.waiting_for_connect)
@@ -39,6 +45,17 @@ class LiveUpdatesTest {
 
         backend.server.receive("p1", "s3", "I am back")
         waitUntil { activity.conversationList().rows().size == 3 }
+
+        // Another device of the agent mutes the page and closes a conversation.
+        val token = RuntimeEnvironment.getApplication().getSharedPreferences("evrilin", Context.MODE_PRIVATE).getString("token", null)
+        fun call(path: String, body: String) = OkHttpClient().newCall(
+            Request.Builder().url(backend.server.url + path).header("Authorization", "Bearer $token").post(body.toRequestBody()).build()
+        ).execute().close()
+        call("/mobile/fbp1/settings/toggleMobilePush", "")
+        waitUntil { activity.findViewById<View>(R.id.iv_page_mute).visibility == View.VISIBLE }
+        call("/mobile/fbp1/liveChat/updateThreadStatus", """{"subscriber_id":"s1","status":"closed"}""")
+        val tabs = activity.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tabs)
+        waitUntil { activity.conversationList().rows().size == 2 && (tabs.getTabAt(0)!!.customView as TextView).text.toString() == "Inbox2" }
 
         val list = activity.conversationList()
         list.rowViews()[list.rows().indexOfFirst { it[0] == "Sue Sms" }].performClick()
