@@ -4,12 +4,20 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import androidx.core.app.NotificationCompat
+import android.widget.TextView
+import androidx.viewpager2.widget.ViewPager2
+import com.evrilin.R
 import com.evrilin.test.Backend
+import com.evrilin.test.conversationList
+import com.evrilin.test.openLiveChat
+import com.evrilin.test.rowViews
+import com.evrilin.test.rows
 import com.evrilin.test.signInFromLaunch
 import com.evrilin.test.waitUntil
 import com.evrilin.ui.page.LiveChatActivity
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -61,6 +69,22 @@ class PushTest {
         app.sendBroadcast(shadowOf(shown("s1")!!.deleteIntent).savedIntent)
         waitUntil { shown("s1") == null }
         assertTrue(shown("s2") != null)
+    }
+
+    @Test
+    fun nothingShowsForTheOpenConversationAndOpeningTheListRemovesThePagesNotifications() {
+        val activity = openLiveChat().get()
+        waitUntil { activity.findViewById<ViewPager2?>(R.id.viewpager) != null && activity.conversationList().rows().size == 2 }
+        activity.conversationList().rowViews()[0].performClick()
+        waitUntil { activity.findViewById<TextView?>(R.id.tv_subscriber_name)?.text == "Sam Messenger" }
+
+        push("msg_text", "s2", "Sue Sms", "Anyone?")
+        push("msg_text", "s1", "Sam Messenger", "Hello?")
+        waitUntil { shown("s2") != null }
+        assertNull(shown("s1"))
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitUntil { shown("s2") == null }
     }
 
     @Test

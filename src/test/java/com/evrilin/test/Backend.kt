@@ -4,6 +4,8 @@ import android.content.Intent
 import android.os.Looper
 import android.widget.Button
 import android.widget.CheckBox
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer
 import com.evrilin.R
 import com.evrilin.ui.launch.LaunchActivity
 import com.evrilin.ui.signin.SignInActivity
@@ -23,6 +25,18 @@ class Backend(private val profileId: String? = "fb-ann", private val fbToken: St
     lateinit var server: BackendServer
 
     override fun before() {
+        // Android starts the manifest's providers with the app; Robolectric leaves that to the test.
+        // The process owner is a singleton that outlives each test's app: it starts counting this
+        // app's activities from none, as in a new process.
+        val owner = ProcessLifecycleOwner.get()
+        ProcessLifecycleOwner::class.java.declaredFields.forEach { field ->
+            field.isAccessible = true
+            when (field.name) {
+                "mStartedCounter", "mResumedCounter" -> field.setInt(owner, 0)
+                "mPauseSent", "mStopSent" -> field.setBoolean(owner, true)
+            }
+        }
+        Robolectric.buildContentProvider(ProcessLifecycleOwnerInitializer::class.java).create()
         server = BackendServer(File("stubs/data/sample.json").readText()).start()
         System.setProperty("evrilin.api.url", server.url)
         account(profileId, fbToken)
