@@ -75,6 +75,13 @@ class BackendServer(data: String) {
         publish(pageId, counters(pageId))
     }
 
+    /** The subscriber reads the conversation up to its last message. */
+    fun read(pageId: String, userId: String) = synchronized(lock) {
+        val sub = find(pageId, userId)
+        sub["user_read_id"] = list(sub, "messages").maxOfOrNull { num(it["message_id"]) } ?: 0L
+        publish(pageId, mutableMapOf("event" to "thread_user_read", "id" to userId, "event_id" to sub["user_read_id"], "account_id" to pageId))
+    }
+
     private fun counters(pageId: String): Json = mutableMapOf(
         "event" to "page_thread_counters_updated",
         "model" to mutableMapOf("page_id" to pageId, "thread_counters" to mutableMapOf("opened" to openCount(pageId)))
@@ -87,6 +94,11 @@ class BackendServer(data: String) {
         if (path == "/stub/receive") {
             val body = body(request)
             receive(body["page_id"] as String, body["user_id"] as String, body["text"] as String, (body["channel"] ?: "facebook") as String)
+            return ok(emptyMap<String, Any?>())
+        }
+        if (path == "/stub/read") {
+            val body = body(request)
+            read(body["page_id"] as String, body["user_id"] as String)
             return ok(emptyMap<String, Any?>())
         }
         if (path == "/mobile/auth/authorize") return authorize(body(request))

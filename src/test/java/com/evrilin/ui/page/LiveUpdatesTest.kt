@@ -1,6 +1,7 @@
 package com.evrilin.ui.page
 
 import android.content.Context
+import android.database.sqlite.SQLiteDatabase
 import android.view.View
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
@@ -66,6 +67,12 @@ class LiveUpdatesTest {
         backend.server.receive("p1", "s2", "Hello?", "sms")
         waitUntil { messages() == 4 }
         assertEquals("Hello?", activity.findViewById<RecyclerView>(R.id.content_messages).rows().first().first())
+
+        // The subscriber reads the conversation: the page's answer is stored as read.
+        backend.server.read("p1", "s2")
+        val db = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication().getDatabasePath("livechat.db").path, null, SQLiteDatabase.OPEN_READONLY)
+        waitUntil { db.rawQuery("SELECT deliveryStatus FROM Message WHERE id = 5", null).use { it.moveToFirst() && it.getInt(0) == 2 } }
+        db.close()
 
         // Switching page moves the subscription to the new page's channel.
         activity.onBackPressedDispatcher.onBackPressed()
