@@ -3,13 +3,12 @@ package com.evrilin.ui.signin
 import android.app.Activity
 import android.content.Context
 import android.view.View
-import android.view.ViewGroup
 import android.widget.Button
 import android.widget.CheckBox
-import android.widget.TextView
 import com.evrilin.R
 import com.evrilin.stub.BackendServer
 import com.evrilin.test.Backend
+import com.evrilin.test.texts
 import com.evrilin.test.waitUntil
 import com.evrilin.ui.selectpage.SelectPageActivity
 import java.io.File
@@ -48,12 +47,6 @@ class SignInTest {
     }
 
     private fun Activity.nextStarted() = shadowOf(this).peekNextStartedActivity()?.component?.className
-
-    private fun View.texts(): List<String> = when (this) {
-        is TextView -> listOf(text.toString())
-        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
-        else -> emptyList()
-    }
 
     @Test
     fun knownAccountStoresTheSessionAndOpensPageSelection() {
