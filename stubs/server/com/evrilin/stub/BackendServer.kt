@@ -75,10 +75,10 @@ class BackendServer(data: String) {
         publish(pageId, counters(pageId))
     }
 
-    /** The subscriber reads the conversation up to its last message. */
+    /** The subscriber reads the conversation now: the read event id is that time in ms, which the app compares with message times. */
     fun read(pageId: String, userId: String) = synchronized(lock) {
         val sub = find(pageId, userId)
-        sub["user_read_id"] = list(sub, "messages").maxOfOrNull { num(it["message_id"]) } ?: 0L
+        sub["user_read_id"] = System.currentTimeMillis()
         publish(pageId, mutableMapOf("event" to "thread_user_read", "id" to userId, "event_id" to sub["user_read_id"], "account_id" to pageId))
     }
 

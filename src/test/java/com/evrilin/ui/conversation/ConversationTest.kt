@@ -69,6 +69,9 @@ class ConversationTest {
         assertEquals("", find<EditText>(R.id.edit_message_chat_box).text.toString())
     }
 
+    /** The tick icon a row shows. */
+    private fun tick(row: View) = shadowOf(row.findViewById<ImageView>(R.id.iv_indicator).drawable).createdFromResId
+
     @Test
     fun doneClosesTheConversationAndContinueReopensIt() {
         open(0, "Sam Messenger")
@@ -110,19 +113,28 @@ class ConversationTest {
     @Test
     fun sentMessagesShowOnceAndGoOutOnTheirChannel() {
         open(0, "Sam Messenger")
-        waitUntil { count() == 3 }
+        waitUntil { count() == 3 && backend.server.subscribed("page#p1") }
         send("See you Sunday")
         waitUntil {
             val row = find<RecyclerView>(R.id.content_messages).rowViews()[0]
             row.texts().first() == "See you Sunday" && row.findViewById<ImageView>(R.id.iv_indicator).visibility == View.VISIBLE
         }
-        val tick = find<RecyclerView>(R.id.content_messages).rowViews()[0].findViewById<ImageView>(R.id.iv_indicator)
-        assertEquals(R.drawable.ic_tick_single, shadowOf(tick.drawable).createdFromResId)
+        assertEquals(R.drawable.ic_tick_single, tick(find<RecyclerView>(R.id.content_messages).rowViews()[0]))
         assertEquals(4, count())
         @Suppress("UNCHECKED_CAST")
         val stored = backend.server.subscriber("p1", "s1")["messages"] as List<Map<String, Any?>>
         assertEquals("msgout_lc", stored.last()["type"])
 
+        // The subscriber reads it: two ticks, in the conversation, in its row of the list and after reopening.
+        backend.server.read("p1", "s1")
+        waitUntil { tick(find<RecyclerView>(R.id.content_messages).rowViews()[0]) == R.drawable.ic_tick_double }
+        nav.navigateUp()
+        waitUntil {
+            val list = activity.conversationList()
+            list.rows().indexOfFirst { it.first() == "Sam Messenger" }.let { it >= 0 && tick(list.rowViews()[it]) == R.drawable.ic_tick_double }
+        }
+        open(0, "Sam Messenger")
+        waitUntil { count() == 4 && tick(find<RecyclerView>(R.id.content_messages).rowViews()[0]) == R.drawable.ic_tick_double }
         nav.navigateUp()
         open(0, "Sue Sms")
         waitUntil { count() == 2 }

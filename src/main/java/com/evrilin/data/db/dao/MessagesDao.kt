@@ -38,12 +38,6 @@ interface MessagesDao {
     @Query("SELECT MAX(id) FROM Message WHERE pageId = :pageId AND userId = :userId")
     fun maxSortId(pageId: Page.Id, userId: User.Id): Long?
 
-    /**
-     * The time of the newest message up to this id; null when there is none.
-     */
-    @Query("SELECT MAX(timestampMs) FROM Message WHERE pageId = :pageId AND userId = :userId AND id > 0 AND id <= :messageId")
-    fun maxTimestampUpTo(pageId: Page.Id, userId: User.Id, messageId: Long): Long?
-
     @Query("DELETE FROM Message WHERE pageId = :pageId AND userId = :userId AND (clientId IS NULL OR LENGTH(clientId) = 0)")
     fun deleteWithoutId(pageId: Page.Id, userId: User.Id)
 

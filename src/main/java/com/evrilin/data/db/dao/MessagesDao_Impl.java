@@ -198,18 +198,10 @@ public final class MessagesDao_Impl implements MessagesDao {
     return queryLong("SELECT MAX(id) FROM Message WHERE pageId = ? AND userId = ?", pageId, userId);
   }
 
-  @Override
-  public Long maxTimestampUpTo(final Page.Id pageId, final User.Id userId, final long messageId) {
-    return queryLong("SELECT MAX(timestampMs) FROM Message WHERE pageId = ? AND userId = ? AND id > 0 AND id <= ?", pageId, userId, messageId);
-  }
-
-  private Long queryLong(final String _sql, final Page.Id pageId, final User.Id userId, final long... _args) {
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2 + _args.length);
+  private Long queryLong(final String _sql, final Page.Id pageId, final User.Id userId) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     _statement.bindString(1, PageTypeConverter.fromId(pageId));
     _statement.bindString(2, UserTypeConverter.fromId(userId));
-    for (int _i = 0; _i < _args.length; _i++) {
-      _statement.bindLong(3 + _i, _args[_i]);
-    }
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {

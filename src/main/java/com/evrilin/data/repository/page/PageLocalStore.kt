@@ -207,8 +207,7 @@ class PageLocalStore @Inject constructor(
         updateReadStatusesForIncomingMessages(pageId, userId, conversation.read)
         // toLong throws if the stored id is not a decimal number.
         val lastMessageEventId = conversation.lastReadByUserMessageId.asStringId().toLong()
-        // The outgoing messages are read up to the time of the message the user read last.
-        db.messagesDao.setReadStatusForOutgoing(pageId, userId, db.messagesDao.maxTimestampUpTo(pageId, userId, lastMessageEventId) ?: 0)
+        db.messagesDao.setReadStatusForOutgoing(pageId, userId, lastMessageEventId)
         // A read conversation marks incoming messages read, but an unread one never clears
         // existing read flags.
         if (conversation.read)
@@ -218,7 +217,7 @@ class PageLocalStore @Inject constructor(
 
     suspend fun updateUserReadStatuses(pageId: Page.Id, userId: User.Id, eventId: Long): Unit =
         withContext(dbDispatcher) {
-            db.messagesDao.setReadStatusForOutgoing(pageId, userId, db.messagesDao.maxTimestampUpTo(pageId, userId, eventId) ?: 0)
+            db.messagesDao.setReadStatusForOutgoing(pageId, userId, eventId)
             db.conversationsDao.setLastOutMessageReadStatus(pageId, userId, eventId)
         }
 
