@@ -135,7 +135,18 @@ class ConversationTest {
         }
         open(0, "Sam Messenger")
         waitUntil { count() == 4 && tick(find<RecyclerView>(R.id.content_messages).rowViews()[0]) == R.drawable.ic_tick_double }
+
+        // A message sent a second after the read keeps one tick, there and in the list; the first keeps two.
+        Thread.sleep(1000)
+        send("And again")
+        waitUntil { count() == 5 && messages().first().startsWith("And again") }
+        val settled = System.currentTimeMillis() + 1500
+        waitUntil { System.currentTimeMillis() > settled }
+        assertEquals(listOf(R.drawable.ic_tick_single, R.drawable.ic_tick_double), find<RecyclerView>(R.id.content_messages).rowViews().take(2).map { tick(it) })
         nav.navigateUp()
+        waitUntil { activity.conversationList().rows().any { it.first() == "Sam Messenger" && it.any { t -> "And again" in t } } }
+        val list = activity.conversationList()
+        assertEquals(R.drawable.ic_tick_single, tick(list.rowViews()[list.rows().indexOfFirst { it.first() == "Sam Messenger" }]))
         open(0, "Sue Sms")
         waitUntil { count() == 2 }
         send("It is")

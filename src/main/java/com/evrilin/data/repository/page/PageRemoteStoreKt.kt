@@ -166,7 +166,7 @@ fun toLastConversationMessage(
         deliveryStatus = m.toDeliveryStatus(
             apiConversation = apiConversation,
             lastUserReadMessageId = apiConversation.lastUserReadMessageId ?: 0,
-            lastMessageId = apiMessage.id ?: 0,
+            lastMessageTimestampMs = apiMessage.timestampMs,
         ),
         type = m.toMessageType(),
         payload = m.toPayload(),
@@ -192,7 +192,7 @@ private fun ApiMessageModel.toMessageType() = when (this) {
 private fun ApiMessageModel.toDeliveryStatus(
     apiConversation: ApiConversation,
     lastUserReadMessageId: Long,
-    lastMessageId: Long,
+    lastMessageTimestampMs: Long,
 ) = when (this) {
     is ApiMessageModel.In -> when {
         // Incoming messages take their read state from the thread flag, not from message ids.
@@ -201,10 +201,10 @@ private fun ApiMessageModel.toDeliveryStatus(
     }
 
     is ApiMessageModel.Out -> when {
-        // 0 means the user has read nothing, and missing ids also default to 0, so the `> 0` check
-        // keeps a message with no id from counting as read. Read 40, last message 40 gives READ;
-        // read 40, last message 41 gives SENT.
-        lastUserReadMessageId > 0 && lastUserReadMessageId >= lastMessageId -> {
+        // 0 means the user has read nothing, and a missing read event also defaults to 0, so the
+        // `> 0` check keeps it from counting as read. A message sent at or before the read event
+        // gives READ; one sent after it gives SENT.
+        lastUserReadMessageId > 0 && lastUserReadMessageId >= lastMessageTimestampMs -> {
             Message.DeliveryStatus.READ
         }
 
