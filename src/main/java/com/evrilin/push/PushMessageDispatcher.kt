@@ -126,6 +126,7 @@ class PushMessageDispatcher @Inject constructor(
 
     private fun handleDismissAll() {
         nmc.cancelAll()
+        pageNotifications.clear()
     }
 
     private fun handleDismiss(pageId: String, userId: String? = null) {
@@ -144,6 +145,8 @@ class PushMessageDispatcher @Inject constructor(
             // Only conversations still tracked here are cancelled; an unknown userId is a no-op.
             if (removed != null) {
                 nmc.cancel(userId.hashCode())
+                // The group summary goes once fewer than two conversations are left.
+                if ((pageNotifications?.size ?: 0) < 2) nmc.cancel(pageId.hashCode())
             }
         }
     }
@@ -210,6 +213,11 @@ class PushMessageDispatcher @Inject constructor(
             }
 
             override fun onLoadCleared(placeholder: Drawable?) {}
+
+            // A failed avatar load still shows the message, without the avatar.
+            override fun onLoadFailed(errorDrawable: Drawable?) {
+                showNotification(msg)
+            }
         }
         Glide.with(context)
                 .asBitmap()

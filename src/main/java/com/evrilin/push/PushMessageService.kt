@@ -31,8 +31,8 @@ class PushMessageService : FirebaseMessagingService() {
         val json = remoteMessage.data["k"]
 
         if (json.isNullOrEmpty()) return
-        // Malformed JSON or a missing type throws here. A null result is dropped.
-        val pushMessage = moshi.adapter(PushMessage::class.java).fromJson(json)
+        // Malformed JSON, a missing type or an unreadable payload is dropped, as is a null result.
+        val pushMessage = runCatching { moshi.adapter(PushMessage::class.java).fromJson(json) }.getOrNull()
 
         if (pushMessage != null) {
             dispatcher.dispatch(pushMessage)

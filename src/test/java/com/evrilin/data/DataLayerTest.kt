@@ -9,6 +9,7 @@ import com.evrilin.data.db.entity.OutPayload
 import com.evrilin.data.db.entity.Page
 import com.evrilin.data.db.entity.Sender
 import com.evrilin.data.db.entity.SimpleUser
+import com.evrilin.data.db.entity.SystemPayload
 import com.evrilin.data.db.entity.User
 import com.evrilin.data.prefs.AppSharedPrefs
 import com.evrilin.data.repository.page.PageLocalStore
@@ -60,19 +61,21 @@ class DataLayerTest {
     fun conversationAndMessagesRoundTripThroughTheStore() = runBlocking {
         val conversation = Conversation(
             id = id, user = SimpleUser("Sam", null, User.Status.ACTIVE), status = Conversation.Status.OPENED,
-            assignedAgentName = "Unassigned", lcChannels = listOf(LcChannel.Fb(true), LcChannel.Sms(false)), timestampMs = 5
+            assignedAgentName = "Unassigned", lcChannels = listOf(LcChannel.Fb(true), LcChannel.Sms(false), LcChannel.Unknown("whatsapp")), timestampMs = 5
         )
         localStore.saveConversation(conversation)
         assertEquals(conversation, localStore.observeConversation(id).first())
 
+        val delay = message(8).copy(type = Message.Type.SYSTEM, payload = SystemPayload.SmartDelayScheduled("Welcome", 1_700_000_000_000))
         localStore.saveMessages(id, listOf(message(10), message(9, 0), message(9, 1)))
         // A message sent from here, then a refresh that brings the server's copy of it, with the
         // same client id.
         val sent = localStore.saveSentMessage(id, Sender("a1"), "hello", 0)
-        localStore.saveMessages(id, listOf(message(10), message(9, 0), message(9, 1), message(11, clientId = sent.clientId)))
+        localStore.saveMessages(id, listOf(message(10), message(9, 0), message(9, 1), message(11, clientId = sent.clientId), delay))
 
         val rows = localStore.observeMessages(id, 0).first()
-        assertEquals(listOf(-1L, 9L, 9L, 10L), rows.map { it.id.asStringId().toLong() })
+        assertEquals(listOf(-1L, 8L, 9L, 9L, 10L), rows.map { it.id.asStringId().toLong() })
+        assertEquals(delay.payload, rows[1].payload)
         assertEquals("hello", (rows[0].payload as OutPayload.Text).text)
         assertEquals(Message.DeliveryStatus.SENDING, rows[0].deliveryStatus)
         assertEquals(listOf(0, 1), rows.filter { it.id == Message.Id(9) }.map { it.blockIndex })

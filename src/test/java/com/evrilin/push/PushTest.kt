@@ -39,11 +39,12 @@ class PushTest {
     private val app = RuntimeEnvironment.getApplication()
     private val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
 
-    private fun push(type: String, userId: String, name: String, text: String) {
-        val json = """{"type":"$type","custom":{"acc_id":"p1","acc_name":"Corner Shop","sub_id":"$userId","sub_name":"$name","msg":"$text"}}"""
-        Robolectric.buildService(PushMessageService::class.java).create().get()
-            .onMessageReceived(RemoteMessage.Builder("app").addData("k", json).build())
-    }
+    private val service by lazy { Robolectric.buildService(PushMessageService::class.java).create().get() }
+
+    private fun push(type: String, userId: String, name: String, text: String, ava: String? = null) =
+        push("""{"type":"$type","custom":{"acc_id":"p1","acc_name":"Corner Shop","sub_id":"$userId","sub_name":"$name","msg":"$text"${ava?.let { ",\"sub_ava\":\"$it\"" } ?: ""}}}""")
+
+    private fun push(json: String) = service.onMessageReceived(RemoteMessage.Builder("app").addData("k", json).build())
 
     private fun shown(userId: String): Notification? = notifications.getNotification(userId.hashCode())
 
@@ -69,6 +70,23 @@ class PushTest {
         app.sendBroadcast(shadowOf(shown("s1")!!.deleteIntent).savedIntent)
         waitUntil { shown("s1") == null }
         assertTrue(shown("s2") != null)
+
+        // Removing them all, as sign-out does: a later message shows alone.
+        service.dispatcher.dismissAll()
+        push("msg_text", "s1", "Sam Messenger", "Still there?")
+        waitUntil { shown("s1") != null }
+        assertEquals(listOf("Still there?"), shown("s1")!!.texts())
+        assertNull(shown("s2"))
+    }
+
+    @Test
+    fun unreadablePushesAreDroppedAndAnAvatarThatFailsToLoadStillShowsTheMessage() {
+        push("not json")
+        push("""{"custom":{}}""")
+        push("""{"type":"msg_text","custom":{"acc_id":"p1"}}""")
+        push("msg_text", "s1", "Sam Messenger", "Hi", ava = "${backend.server.url}/no-such-avatar.png")
+        waitUntil { shown("s1") != null }
+        assertEquals(listOf("Hi"), shown("s1")!!.texts())
     }
 
     @Test

@@ -12,9 +12,11 @@ class MutePageUC @Inject constructor(
 ) : ObservableUC<MutePageUC.Params, Result<Boolean>>() {
 
     override suspend fun createFlow(params: Params): Flow<Result<Boolean>> = flow {
-        // Emits exactly one Result per collection, passed through as returned by
-        // togglePageMuteState for the given page.
-        emit(pageRepository.togglePageMuteState(params.pageId))
+        // Emits exactly one Result per collection. The server only toggles, so a page that the
+        // toggle left push-enabled while muting was asked (or the reverse) is toggled once more.
+        emit(pageRepository.togglePageMuteState(params.pageId).let { result ->
+            if (result.getOrNull() == params.mute) pageRepository.togglePageMuteState(params.pageId) else result
+        })
     }
 
     data class Params(

@@ -28,9 +28,9 @@ class SignInUC @Inject constructor(
                     }
                 }
             }
-            .also {
-                // This runs even when authorization failed, and always after the auth data is
-                // stored. Its outcome is dropped.
+            .onSuccess {
+                // This runs only when authorization succeeded, after the auth data is stored. Its
+                // outcome is dropped.
                 api.selfProfile()
                     .executeAsResult()
                     .also { profileResult ->

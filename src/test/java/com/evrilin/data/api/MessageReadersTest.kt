@@ -6,6 +6,7 @@ import com.evrilin.data.api.adapter.message.MessageJsonReader
 import com.evrilin.data.api.dto.ApiMessageChunk
 import com.evrilin.data.db.entity.Conversation
 import com.evrilin.data.db.entity.InPayload
+import com.evrilin.data.db.entity.LcChannel
 import com.evrilin.data.db.entity.Message
 import com.evrilin.data.db.entity.OutPayload
 import com.evrilin.data.db.entity.Page
@@ -13,6 +14,7 @@ import com.evrilin.data.db.entity.SystemPayload
 import com.evrilin.data.db.entity.User
 import com.evrilin.data.repository.page.toEntityChunk
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -42,27 +44,37 @@ class MessageReadersTest {
 
     @Test
     fun incomingTextBecomesOneInRow() {
-        val rows = read(message(1, "msgin", """{"type":"text","text":"hello"}"""))
+        val rows = read(message(1, "msgin", """{"type":"text","text":"hello"}"""), message(8, "msgin", """{"type":"video","url":"https://v/1.mp4"}"""))
 
-        assertEquals(1, rows.size)
+        assertEquals(2, rows.size)
         assertEquals(Message.Type.IN, rows[0].type)
         assertEquals(InPayload.Text("hello"), rows[0].payload)
         assertEquals(100_000L, rows[0].timestampMs)
+        assertEquals(InPayload.Video(), rows[1].payload)
+    }
+
+    @Test
+    fun aChannelOfAnUnknownTypeIsReadWholeAndTheNextOneStillReads() {
+        val channels = moshi.adapter<List<LcChannel>>(Types.newParameterizedType(List::class.java, LcChannel::class.java))
+            .fromJson("""[{"type":"whatsapp","enabled":true},{"type":"sms","enabled":true}]""")
+        assertEquals(listOf(LcChannel.Unknown("whatsapp"), LcChannel.Sms(true)), channels)
     }
 
     @Test
     fun outgoingMessageGivesOneRowPerPayloadAndKeepsItsSender() {
         val model = """{"_oid":"c-1","sender":{"user_id":"a1","user_name":"Ann"},"messages":[
             {"type":"text","content":{"text":"pick one"},"keyboard":[{"caption":"Yes"},{"caption":"No"}]},
+            {"type":"attachment","content":{"type":"gif","data":{"type":"gif","gif":"https://g/x.mp4","img_big":"https://g/b.png","img_small":"https://g/s.png","image_size":null}}},
             {"type":"attachment","content":{"type":"file","data":{"type":"file","file":"https://f/x.pdf","title":"x.pdf","mime":"application/pdf"}}}]}"""
         val rows = read(message(2, "msgout_lc", model))
 
-        assertEquals(2, rows.size)
+        assertEquals(3, rows.size)
         // The payload list is reversed, so the last payload gets block 0.
-        assertEquals(listOf(0, 1), rows.map { it.blockIndex })
+        assertEquals(listOf(0, 1, 2), rows.map { it.blockIndex })
         assertEquals(OutPayload.File("https://f/x.pdf", "application/pdf", "x.pdf"), rows[0].payload)
-        assertEquals(OutPayload.Text("pick one", listOf("Yes", "No")), rows[1].payload)
-        assertEquals(listOf("c-1", "c-1"), rows.map { it.clientId })
+        assertEquals(OutPayload.Gif("https://g/b.png", "https://g/s.png", null, "https://g/x.mp4"), rows[1].payload)
+        assertEquals(OutPayload.Text("pick one", listOf("Yes", "No")), rows[2].payload)
+        assertEquals(listOf("c-1", "c-1", "c-1"), rows.map { it.clientId })
         assertEquals("a1", rows[0].sender!!.id)
         assertEquals(Message.Type.OUT, rows[0].type)
     }

@@ -88,6 +88,11 @@ class LiveChatTest {
         shadowOf(activity).clickMenuItem(R.id.action_unmute)
         waitUntil { find<View>(R.id.iv_page_mute).visibility == View.GONE }
         assertEquals(true, backend.server.page("p1")["mobile_push_enabled"])
+        // Muted from another device while this one missed the socket frame: Mute still mutes.
+        backend.server.page("p1")["mobile_push_enabled"] = false
+        shadowOf(activity).clickMenuItem(R.id.action_mute)
+        waitUntil { find<View>(R.id.iv_page_mute).visibility == View.VISIBLE }
+        assertEquals(false, backend.server.page("p1")["mobile_push_enabled"])
 
         shadowOf(activity).clickMenuItem(R.id.action_share_bot_link)
         val chooser = shadowOf(activity).nextStartedActivity

@@ -30,7 +30,8 @@ object ChannelJsonReader {
         return when (canonicalName) {
             "facebook" -> readFbChannel(jsonReader)
             "sms" -> readSmsChannel(jsonReader)
-            else -> LcChannel.Unknown(canonicalName)
+            // The unknown channel's object is skipped so the next value is read from its start.
+            else -> LcChannel.Unknown(canonicalName).also { jsonReader.skipValue() }
         }
     }
 

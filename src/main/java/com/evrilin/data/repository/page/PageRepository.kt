@@ -106,7 +106,7 @@ class PageRepository @Inject constructor(
             userId = conversationId.userId.asStringId(),
             clientId = sentMessage.clientId!!,
             text = payload,
-            timestamp = sentMessage.timestampMs
+            timestamp = sentMessage.timestampMs / 1000
         )
 
         val response = remoteStore.sendMessage(conversationId.pageId.asStringId(), message, lcChannelId)

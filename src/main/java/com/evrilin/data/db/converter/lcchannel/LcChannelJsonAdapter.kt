@@ -27,7 +27,7 @@ object LcChannelJsonAdapter : Adapter<LcChannel> {
             is LcChannel.Fb -> writeObject(FB) { FbLcChannelAdapter.write(this,value) }
             is LcChannel.Sms -> writeObject(SMS) { SmsLcChannelAdapter.write(this,value) }
             is LcChannel.Unknown -> writeObject(UNKNOWN) {
-                name("name").value(value.name)
+                writeObject { name("name").value(value.name) }
             }
         }.checkAllMatched
     }

@@ -4,12 +4,12 @@ import com.evrilin.data.db.entity.InPayload
 import com.evrilin.util.json.Reader
 import com.squareup.moshi.JsonReader
 
-internal object InVideoJsonReader : Reader<InPayload.Audio> {
+internal object InVideoJsonReader : Reader<InPayload.Video> {
 
     /**
      * The payload has no fields. Every member is skipped so the reader ends past the object.
      */
-    override fun JsonReader.doRead() = InPayload.Audio().also {
+    override fun JsonReader.doRead() = InPayload.Video().also {
         beginObject()
         while (hasNext()) {
             skipName()

@@ -261,12 +261,14 @@ object OutPayloadContainerReader {
                 "img_small" -> thumb = nextString()
                 "img_original" -> origin = nextString()
                 "img_big" -> img = nextString()
-                "image_size" -> {
+                "image_size" -> if (peek() != JsonReader.Token.NULL) {
                     beginObject()
                     while (hasNext()) {
                         imageSize[nextName()]?.invoke() ?: skipValue()
                     }
                     endObject()
+                } else {
+                    skipValue()
                 }
                 else -> skipValue()
             }

@@ -40,9 +40,8 @@ internal object OutCardAdapter : Adapter<OutPayload.Card> {
     beginObject()
     while (hasNext()) {
       when (nextName()) {
-        TITLE -> title = nextString()
-        // The subtitle key is written even when null. The JSON null is consumed here because
-        // nextString throws on it.
+        // A JSON null title or subtitle is consumed here because nextString throws on it.
+        TITLE -> title = if (peek() != JsonReader.Token.NULL) nextString() else nextNull<String>()
         SUBTITLE -> subTitle = if (peek() != JsonReader.Token.NULL) nextString() else nextNull<String>()
         IMAGE -> image = OutImageAdapter.read(this)
         KEYBOARD -> keyboard = OutKeyboardAdapter.read(this)

@@ -23,8 +23,8 @@ object SmartDelayScheduledAdapter : Adapter<SystemPayload.SmartDelayScheduled> {
 
     override fun JsonReader.doRead(): SystemPayload.SmartDelayScheduled {
         var flow: String? = null
-        // If "ts" is missing, the time stays 0 because 0 * 1000 is 0. If "fl" is missing,
-        // requireNotNull throws.
+        // "ts" is stored in milliseconds, as written. If it is missing, the time stays 0. If "fl" is
+        // missing, requireNotNull throws.
         var ts = 0L
         beginObject()
         while (hasNext()) {
@@ -36,7 +36,7 @@ object SmartDelayScheduledAdapter : Adapter<SystemPayload.SmartDelayScheduled> {
         endObject()
         return SystemPayload.SmartDelayScheduled(
             flow = requireNotNull(flow),
-            tsMs = ts * 1000
+            tsMs = ts
         )
     }
 }
