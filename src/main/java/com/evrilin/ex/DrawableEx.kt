@@ -11,10 +11,8 @@ fun Drawable.withTint(@ColorInt tint: Int, mode: PorterDuff.Mode = PorterDuff.Mo
     // mutate keeps the tint off other drawables that share this resource's state.
     return DrawableCompat.wrap(mutate()).also {
         DrawableCompat.setTint(it, tint)
-        // SRC_IN is already the default tint mode, so only other modes are set.
-        if (mode != PorterDuff.Mode.SRC_IN) {
-            DrawableCompat.setTintMode(it, mode)
-        }
+        // The mode is always set, since the drawable may carry another mode than SRC_IN already.
+        DrawableCompat.setTintMode(it, mode)
     }
 }
 

@@ -107,6 +107,8 @@ fun View.visible(animate: Boolean = false) {
                 }
             })
     } else {
+        // An earlier animated hide leaves alpha at 0.
+        alpha = 1f
         visibility = View.VISIBLE
     }
 }

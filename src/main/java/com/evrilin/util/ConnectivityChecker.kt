@@ -28,7 +28,7 @@ class ConnectivityChecker(
             _connectedStatus.postValue(true)
             // The callback unregisters itself after the first available network, so later losses
             // go unreported until the next resume.
-            internalStopMonitoring(this)
+            stopMonitoring()
         }
 
         override fun onLost(network: Network) {
@@ -48,14 +48,17 @@ class ConnectivityChecker(
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     @Suppress("UNUSED")
+    @Synchronized
     fun stopMonitoring() {
         // The guard avoids unregistering a callback that is not registered, which
-        // ConnectivityManager rejects with an exception.
+        // ConnectivityManager rejects with an exception. Synchronized, since the network callback
+        // also calls this from its own thread.
         if (monitoring) {
             internalStopMonitoring(networkCallback)
         }
     }
 
+    @Synchronized
     private fun internalStartMonitoring() {
         val request = NetworkRequest.Builder()
             .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)

@@ -71,7 +71,7 @@ class CustomToolbar @JvmOverloads constructor(
         // Before the first layout, when the call comes from init, the size is 0, so the bounds are
         // cleared until onSizeChanged runs.
         if (width > 0 && height > 0 && elevation == 0.0f) {
-            dividerDrawable.setBounds(0, bottom - dividerSize, right, bottom)
+            dividerDrawable.setBounds(0, height - dividerSize, width, height)
         } else {
             dividerDrawable.setBounds(0, 0, 0, 0)
         }

@@ -40,12 +40,13 @@ class EmptyView @JvmOverloads constructor(
         @StringRes btnTitleResId: Int = 0,
         onClick: (() -> Unit)? = null
     ) {
-        // Every id must resolve, because Resources.getText throws for an id it cannot find.
+        // Every id given must resolve, because Resources.getText throws for an id it cannot find.
+        // A subtitle or button id left at 0 binds no text.
         bind(
             iconResId,
             resources.getText(titleResId),
-            resources.getText(subTitleResId),
-            resources.getText(btnTitleResId),
+            subTitleResId.takeIf { it != 0 }?.let { resources.getText(it) },
+            btnTitleResId.takeIf { it != 0 }?.let { resources.getText(it) },
             onClick
         )
     }

@@ -24,7 +24,7 @@ class IndicatorFloatingActionButton @JvmOverloads constructor(
             invalidate()
         }
 
-    private var hasIndicator: Boolean = false
+    var hasIndicator: Boolean = false
         set(value) {
             if (field == value) return
             field = value

@@ -24,6 +24,13 @@ class SelectPageUC @Inject constructor(
         return channel.safeOffer(pageId)
     }
 
+    /**
+     * Takes no more ids: observe() ends once the latest one has been handled.
+     */
+    fun close() {
+        channel.close()
+    }
+
     fun observe(): Flow<Page.Id> {
         // The pref is written only while a collector is active, and only when the id differs from
         // the previous one.

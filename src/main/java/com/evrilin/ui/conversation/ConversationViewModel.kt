@@ -63,9 +63,9 @@ class ConversationViewModel @Inject constructor(
             .onEach { _conversation.value = it }
             .launchIn(viewModelScope)
 
-        // Action results are collected on appScope, which outlives this ViewModel. Each status
-        // result is wrapped as an Event so an observer handles it once, not again after
-        // resubscribing.
+        // Action results are collected on appScope, which outlives this ViewModel, until onCleared
+        // closes the use cases and their last actions have finished. Each status result is wrapped
+        // as an Event so an observer handles it once, not again after resubscribing.
         changeConversationStatusUC
             .observe()
             .onEach { _conversationStatusResult.value = it.asEvent() }
@@ -95,6 +95,11 @@ class ConversationViewModel @Inject constructor(
         unsubscribeUC
             .observe()
             .launchIn(appScope)
+    }
+
+    override fun onCleared() {
+        listOf(changeConversationStatusUC, markConversationAsReadUC, pauseAutomationUC, resumeAutomationUC, assignToMeUC, unassignUC, unsubscribeUC)
+            .forEach { it.close() }
     }
 
     /**

@@ -17,6 +17,7 @@ import hirondelle.date4j.DateTime
 import com.evrilin.R
 import java.util.Locale
 import java.util.TimeZone
+import kotlin.math.ceil
 
 /**
  * Draws a centred date label in the gap above every item whose date differs from the previous one,
@@ -30,10 +31,10 @@ class MessagesDateDecoration(
     private val bounds = Rect()
 
     /**
-     * Keyed by adapter position, not by message, and nothing is ever removed here, so each
-     * position's label is built once and reused.
+     * Keyed by the message time, not by adapter position, which shifts as messages come and go.
+     * Nothing is ever removed here, so each label is built once and reused.
      */
-    private val posToDateLayoutMap = mutableMapOf<Int, StaticLayout>()
+    private val timestampToDateLayoutMap = mutableMapOf<Long, StaticLayout>()
 
     private val paint: TextPaint
     private val params: DateLayoutParams
@@ -117,9 +118,9 @@ class MessagesDateDecoration(
     }
 
     private fun getOrCreateDateHeaderLayout(position: Int): StaticLayout {
-        // Read before `getOrPut`, so `getItem` runs even when the layout is already cached.
+        // The cache key, so `getItem` runs even when the layout is already cached.
         val timestampMs = adapter.getItem(position).timestampMs
-        return posToDateLayoutMap.getOrPut(position) {
+        return timestampToDateLayoutMap.getOrPut(timestampMs) {
             createDateHeader(timestampMs)
         }
     }
@@ -130,9 +131,9 @@ class MessagesDateDecoration(
         // the device language.
         val dateLabel = dateTime.format("D MMM YYYY", Locale.US)
 
-        // The layout is exactly as wide as the text, which keeps it to one line and makes
+        // The layout is as wide as the text, rounded up, which keeps it to one line and makes
         // `layout.width` usable for centring.
-        val textWidth = paint.measureText(dateLabel, 0, dateLabel.length).toInt()
+        val textWidth = ceil(paint.measureText(dateLabel, 0, dateLabel.length)).toInt()
         val text = SpannableStringBuilder(dateLabel)
 
         return StaticLayout(

@@ -25,15 +25,15 @@ class ConversationListAdapter(private val callback: (Conversation) -> Unit) : Re
 
     fun setItems(newItems: List<Conversation>, moreState: MoreState) {
         // The diff compares the current contents with newItems, so it is computed before the list
-        // is cleared and refilled.
+        // is cleared and refilled. The loading row follows the items, so it is notified after them.
         val callback = ConversationDiffCallback(items, newItems)
         val result = DiffUtil.calculateDiff(callback)
 
         items.clear()
         items.addAll(newItems)
 
-        setMoreState(moreState)
         result.dispatchUpdatesTo(this)
+        setMoreState(moreState)
     }
 
     override fun getItemId(position: Int): Long {
@@ -102,7 +102,8 @@ class ConversationListAdapter(private val callback: (Conversation) -> Unit) : Re
                 // items, the row sat at 5 and itemCount is now 5.
                 notifyItemRemoved(itemCount)
             } else {
-                notifyItemInserted(itemCount)
+                // The new row is already counted, so it sits at itemCount - 1.
+                notifyItemInserted(itemCount - 1)
             }
         } else if (newExtraRow && previousState != newMoreState) {
             // With the row still present, itemCount - 1 is its position, so a state change between

@@ -45,7 +45,7 @@ class LiveChatViewModel @Inject constructor(
                 .launchIn(viewModelScope)
 
         // This runs in appScope rather than viewModelScope, so clearing this ViewModel does not
-        // cancel it.
+        // cancel it; onCleared lets it end after the last asked page.
         selectPageUC.observe()
                 .onEach { _activePage.value = it.asEvent() }
                 .launchIn(appScope)
@@ -54,12 +54,16 @@ class LiveChatViewModel @Inject constructor(
         // the reducer.
         observePagesUC(ObservePagesUC.Params(refresh = true))
 
-        // flowOn affects only the upstream states flow. The LiveData write runs in appScope's
-        // context.
+        // flowOn affects only the upstream states flow. The LiveData write runs in viewModelScope's
+        // context, so it stops with this ViewModel.
         webSocketClient.states
                 .flowOn(Dispatchers.Main)
                 .onEach { _webSocketState.value = it }
-                .launchIn(appScope)
+                .launchIn(viewModelScope)
+    }
+
+    override fun onCleared() {
+        selectPageUC.close()
     }
 
     fun setActivePage(page: Page): Boolean {

@@ -38,10 +38,14 @@ class PageViewModel @Inject constructor(
             .launchIn(viewModelScope)
 
         // Collected in appScope rather than viewModelScope, so mute results keep arriving after
-        // this ViewModel is cleared. Each result is wrapped as an Event.
+        // this ViewModel is cleared, until the last asked one. Each result is wrapped as an Event.
         mutePageUC.observe()
             .onEach { _mute.value = it.asEvent() }
             .launchIn(appScope)
+    }
+
+    override fun onCleared() {
+        mutePageUC.close()
     }
 
     /**

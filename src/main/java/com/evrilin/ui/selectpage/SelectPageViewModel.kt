@@ -46,7 +46,7 @@ class SelectPageViewModel @Inject constructor(
 
 
         // Collected in appScope, so selection results still arrive after this ViewModel is
-        // cleared. Each result is wrapped as a one-shot Event.
+        // cleared, up to the last asked one. Each result is wrapped as a one-shot Event.
         selectPageUC.observe()
             .onEach { _activePage.value = it.asEvent() }
             .launchIn(appScope)
@@ -54,6 +54,10 @@ class SelectPageViewModel @Inject constructor(
         // Requested only after both collectors are launched. retryConnectedPages repeats this same
         // request.
         observePagesUC(ObservePagesUC.Params(true))
+    }
+
+    override fun onCleared() {
+        selectPageUC.close()
     }
 
     fun retryConnectedPages() {

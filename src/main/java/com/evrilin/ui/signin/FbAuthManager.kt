@@ -9,7 +9,6 @@ import com.facebook.FacebookException
 import com.facebook.login.LoginManager
 import com.facebook.login.LoginResult
 import com.evrilin.ex.safeOffer
-import kotlin.LazyThreadSafetyMode.NONE
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
@@ -17,10 +16,10 @@ import kotlinx.coroutines.flow.channelFlow
 
 class FbAuthManager {
   /**
-   * NONE skips locking, so use these from one thread only.
+   * Synchronized, since the flow body and the main thread may both reach these first.
    */
-  private val cm: CallbackManager by lazy(NONE) { CallbackManager.Factory.create() }
-  private val lm: LoginManager by lazy(NONE) { LoginManager.getInstance() }
+  private val cm: CallbackManager by lazy { CallbackManager.Factory.create() }
+  private val lm: LoginManager by lazy { LoginManager.getInstance() }
 
   fun loginResult(): Flow<FbAuthResult> = channelFlow {
     lm.registerCallback(cm, facebookCallback())

@@ -93,10 +93,11 @@ class SignInActivity : AppCompatActivity() {
 
   private fun initFacebook() {
     fbAuthManager = FbAuthManager()
-    // Collection is tied to lifecycleScope and stops when the activity is destroyed.
+    // Collection is tied to lifecycleScope and stops when the activity is destroyed. Only the
+    // callback registration runs on Default; results are handled on the main thread.
     fbAuthManager.loginResult()
-      .onEach { handleFacebookAuthResult(it) }
       .flowOn(Dispatchers.Default)
+      .onEach { handleFacebookAuthResult(it) }
       .launchIn(lifecycleScope)
   }
 

@@ -61,6 +61,8 @@ class SignOutDialogFragment : DialogFragment() {
      * result comes back.
      */
     private fun observeLogout(activity: FragmentActivity) {
+        // An earlier opening's observer goes, so that only this dialog's one stays.
+        vm.logoutState.removeObservers(activity)
         vm.logoutState.observe(
             activity,
             EventObserver { soState -> doOnLogout(soState, activity) }

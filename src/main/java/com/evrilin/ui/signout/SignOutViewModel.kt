@@ -39,7 +39,7 @@ class SignOutViewModel @Inject constructor(
             .onEach { _logoutState.value = it.asEvent() }
             .launchIn(viewModelScope)
 
-        // Clearing runs in the process scope so it outlives this ViewModel
+        // Clearing runs in the process scope so it outlives this ViewModel, until the last asked one
         clearAllChannel.asFlow()
             .onEach { clearAllUseCase() }
             .launchIn(processScope)
@@ -53,6 +53,10 @@ class SignOutViewModel @Inject constructor(
     }
 
     fun clearAll() = clearAllChannel.safeOffer()
+
+    override fun onCleared() {
+        clearAllChannel.close()
+    }
 }
 
 /**

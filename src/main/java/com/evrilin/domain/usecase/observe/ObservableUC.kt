@@ -25,6 +25,13 @@ abstract class ObservableUC<Params, Out> {
             }
     }
 
+    /**
+     * Takes no more params: observe() ends once the flow built for the latest ones has completed.
+     */
+    fun close() {
+        channel.close()
+    }
+
     protected abstract suspend fun createFlow(params: Params): Flow<Out>
 }
 

@@ -140,7 +140,8 @@ class FbConversationFragment : Fragment() {
     // handling.
     messageEditText.setOnEditorActionListener { _, actionId, _ ->
       if (actionId == EditorInfo.IME_ACTION_SEND) {
-        sendMessage()
+        // Like the send button, which shows only with text, an empty field sends nothing.
+        if (messageEditText.text.isNotEmpty()) sendMessage()
         return@setOnEditorActionListener true
       }
       return@setOnEditorActionListener false
@@ -292,8 +293,8 @@ class FbConversationFragment : Fragment() {
           }
           // Scrolling away shows the button, unless position 0 is still the first visible item.
           dy > 0 -> when {
-            lm.findFirstVisibleItemPosition() == 0 && scrollDownFab.visibility == View.VISIBLE -> {
-              scrollDownFab.hide()
+            lm.findFirstVisibleItemPosition() == 0 -> {
+              if (scrollDownFab.visibility == View.VISIBLE) scrollDownFab.hide()
             }
             scrollDownFab.visibility == View.GONE -> {
               scrollDownFab.show()

@@ -35,9 +35,13 @@ class FbConversationViewModel @Inject constructor(
             .launchIn(viewModelScope)
 
         // Collected in appScope, so mark-as-read processing continues after this ViewModel is
-        // cleared.
+        // cleared, up to the last asked one.
         markConversationAsReadUC.observe()
             .launchIn(appScope)
+    }
+
+    override fun onCleared() {
+        markConversationAsReadUC.close()
     }
 
     fun firstPageMessages(conversationId: Conversation.Id) {

@@ -155,7 +155,8 @@ class SmsConversationFragment : Fragment() {
         messageEditText.setOnEditorActionListener { _, actionId, _ ->
             when (actionId) {
                 EditorInfo.IME_ACTION_SEND -> {
-                    sendMessage()
+                    // Like the send button, which shows only with text, an empty field sends nothing.
+                    if (messageEditText.text.isNotEmpty()) sendMessage()
                     true
                 }
                 else -> false
@@ -324,9 +325,9 @@ class SmsConversationFragment : Fragment() {
                 // of hiding it.
                 upScroll && scrollDownFab.visibility == View.VISIBLE ->
                     scrollDownFab.hide()
-                downScroll && layoutManager.findFirstVisibleItemPosition() == 0 &&
-                        scrollDownFab.visibility == View.VISIBLE ->
-                    scrollDownFab.hide()
+                downScroll && layoutManager.findFirstVisibleItemPosition() == 0 -> {
+                    if (scrollDownFab.visibility == View.VISIBLE) scrollDownFab.hide()
+                }
                 downScroll && scrollDownFab.visibility == View.GONE ->
                     scrollDownFab.show()
             }

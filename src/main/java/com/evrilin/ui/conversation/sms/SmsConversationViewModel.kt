@@ -44,9 +44,13 @@ class SmsConversationViewModel @Inject constructor(
             .launchIn(viewModelScope)
 
         // Runs in appScope, not viewModelScope, so it is not cancelled when this ViewModel is
-        // cleared.
+        // cleared; it ends after the last asked mark.
         markConversationAsReadUC.observe()
             .launchIn(appScope)
+    }
+
+    override fun onCleared() {
+        markConversationAsReadUC.close()
     }
 
     fun firstPageMessages(conversationId: Conversation.Id) {

@@ -84,19 +84,19 @@ class ImageWithButtonsMessageView @JvmOverloads constructor(
         val right = r - l - paddingRight
         val top = paddingTop
         val bottom = b - t - paddingBottom
-        // Each button's top is taken from the bottom of the view laid out just before it, so these
-        // calls must stay in this order.
+        // Each button's top is taken from the bottom of the nearest shown view laid out before it,
+        // so these calls must stay in this order.
         titleTv.layout(left, top, left + titleTv.measuredWidth, top + titleTv.measuredHeight)
         if (btn1.visibility == View.VISIBLE) {
             val btnTop = titleTv.bottom + dp8
             btn1.layout(left, btnTop, right, btnTop + btn1.measuredHeight)
         }
         if (btn2.visibility == View.VISIBLE) {
-            val btnTop = btn1.bottom + dp8
+            val btnTop = (btn1.takeIf { it.visibility == View.VISIBLE } ?: titleTv).bottom + dp8
             btn2.layout(left, btnTop, right, btnTop + btn2.measuredHeight)
         }
         if (btn3.visibility == View.VISIBLE) {
-            val btnTop = btn2.bottom + dp8
+            val btnTop = (listOf(btn2, btn1).firstOrNull { it.visibility == View.VISIBLE } ?: titleTv).bottom + dp8
             btn3.layout(left, btnTop, right, btnTop + btn3.measuredHeight)
         }
         // The indicator and time are pinned to the bottom-right corner, the same as in the
