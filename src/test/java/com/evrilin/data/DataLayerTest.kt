@@ -66,11 +66,11 @@ class DataLayerTest {
         localStore.saveConversation(conversation)
         assertEquals(conversation, localStore.observeConversation(id).first())
 
-        val delay = message(8).copy(type = Message.Type.SYSTEM, payload = SystemPayload.SmartDelayScheduled("Welcome", 1_700_000_000_000))
         localStore.saveMessages(id, listOf(message(10), message(9, 0), message(9, 1)))
         // A message sent from here, then a refresh that brings the server's copy of it, with the
         // same client id.
         val sent = localStore.saveSentMessage(id, Sender("a1"), "hello", 0)
+        val delay = message(8).copy(type = Message.Type.SYSTEM, payload = SystemPayload.SmartDelayScheduled("Welcome", 1_700_000_000_000))
         localStore.saveMessages(id, listOf(message(10), message(9, 0), message(9, 1), message(11, clientId = sent.clientId), delay))
 
         val rows = localStore.observeMessages(id, 0).first()

@@ -107,7 +107,7 @@ class PushTest {
 
     @Test
     fun aNewPushTokenIsSentAtTheNextSignIn() {
-        Robolectric.buildService(PushMessageService::class.java).create().get().onNewToken("push-token-1")
+        service.onNewToken("push-token-1")
         signInFromLaunch()
         assertEquals("push-token-1", backend.server.pushTokens["a1"])
     }
