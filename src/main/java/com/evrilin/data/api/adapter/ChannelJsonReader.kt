@@ -12,7 +12,7 @@ object ChannelJsonReader {
         val options = JsonReader.Options.of("type")
         var canonicalName: String? = null
         // Look ahead for the type without consuming the original reader
-        var reader = jsonReader.peekJson()
+        val reader = jsonReader.peekJson()
         reader.beginObject()
 
         while (reader.hasNext()) {

@@ -39,7 +39,7 @@ object PageJsonReader {
         reader.endObject()
         // A null or missing username, or one equal to the id, is replaced by the name. For
         // example, id "42" with username "42" gives the name.
-        username = if (null == username || id == username) name else username
+        username = if (username == null || id == username) name else username
         // A missing id, name or socket_channel throws IllegalArgumentException. A caption or pro
         // status matching no enum value throws NoSuchElementException.
         return Page(

@@ -1,7 +1,7 @@
 package com.evrilin.data.api.adapter.message
 
 import com.evrilin.data.api.adapter.message.`in`.InModelJsonReader
-import com.evrilin.data.api.adapter.message.out.OutModeJsonReader
+import com.evrilin.data.api.adapter.message.out.OutModelJsonReader
 import com.evrilin.data.api.adapter.message.system.SystemModelJsonReader
 import com.evrilin.data.api.dto.ApiAgent
 import com.evrilin.data.api.dto.ApiMessage
@@ -119,9 +119,9 @@ internal object MessageJsonReader {
     ): ApiMessageModel {
         return when {
             className in TYPES_MSGIN_LC -> InModelJsonReader.read(this)
-            className in TYPES_MSGOUT_LC -> OutModeJsonReader.read(this, agentAdapter)
+            className in TYPES_MSGOUT_LC -> OutModelJsonReader.read(this, agentAdapter)
             // Notes use the same reader as outgoing messages.
-            className in TYPES_NOTES -> OutModeJsonReader.read(this, agentAdapter)
+            className in TYPES_NOTES -> OutModelJsonReader.read(this, agentAdapter)
             className in TYPES_SYSTEM -> SystemModelJsonReader.read(this, className)
             else -> {
                 // Unknown types are logged and their model object is drained so parsing can

@@ -17,7 +17,9 @@ import com.evrilin.data.api.ws.centrifugo.protocol.message.UpstreamSubscribeMess
 import com.evrilin.data.api.ws.centrifugo.protocol.message.UpstreamUnsubscribeMessage
 import com.evrilin.data.api.ws.centrifugo.protocol.message.toJson
 import com.evrilin.data.db.entity.Conversation
+import com.evrilin.data.db.entity.FB_LC_CHANNEL_ID
 import com.evrilin.data.db.entity.Page
+import com.evrilin.data.db.entity.SMS_LC_CHANNEL_ID
 import com.evrilin.data.db.entity.User
 import com.evrilin.data.repository.page.PageLocalStore
 import com.evrilin.data.repository.page.apiConversationToConversation
@@ -33,7 +35,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
@@ -85,20 +87,20 @@ class WebSocketClientImpl(
         api.observeMessage()
             .map { runCatching { messageAdapter.fromJson(it) }.onFailure { Timber.w(it) }.getOrNull() }
             .onEach { handleControlMessage(it) }
-            .filter { it is DataMessage }
-            .map { it as DataMessage }
+            .filterIsInstance<DataMessage>()
             .flowOn(dispatcher)
             .launchIn(appScope)
     }
 
     override fun connect() {
-        val toJson = UpstreamConnectMessage(
-            uid = nextId(),
-            userId = credentials.myId,
-            token = credentials.token,
-            timestamp = credentials.timestamp
-        ).toJson()
-        api.sendText(toJson)
+        api.sendText(
+            UpstreamConnectMessage(
+                uid = nextId(),
+                userId = credentials.myId,
+                token = credentials.token,
+                timestamp = credentials.timestamp
+            ).toJson()
+        )
     }
 
     override fun disconnect() {}
@@ -203,10 +205,7 @@ class WebSocketClientImpl(
             is ConversationUserRead -> {
                 // Only the page, user and event ids are taken from this message. The read-status
                 // change itself is applied by pageLocalStore.
-                val pageId = Page.Id(msg.pageId)
-                val userId = User.Id(msg.id)
-                val eventId = msg.eventId
-                pageLocalStore.updateUserReadStatuses(pageId, userId, eventId)
+                pageLocalStore.updateUserReadStatuses(Page.Id(msg.pageId), User.Id(msg.id), msg.eventId)
             }
             is LiveChatMsg -> {
                 val message = msg.message
@@ -215,24 +214,20 @@ class WebSocketClientImpl(
                     userId = User.Id(message.userId)
                 )
                 val type = message.type
-                // SMS-only message types are mapped with flag 1, everything else with 0
+                // SMS-only message types are mapped to the SMS channel, everything else to Facebook
                 val isSms = type !in TYPES_FB && type in TYPES_SMS
-                val messages = messageMapper(conversationId, if (isSms) 1 else 0)(message)
+                val messages = messageMapper(conversationId, if (isSms) SMS_LC_CHANNEL_ID else FB_LC_CHANNEL_ID)(message)
                 pageLocalStore.saveMessages(conversationId, messages, true)
             }
             is ControlMessage.Subscribe -> logControlMessage(msg)
             is ControlMessage.Unsubscribe -> logControlMessage(msg)
             is PageOpenThreadCountChanged -> {
-                val pageId = Page.Id(msg.pageId)
-                val openThreadCount = msg.openThreadCount
-                pageLocalStore.updateOpenThreadCount(pageId, openThreadCount)
+                pageLocalStore.updateOpenThreadCount(Page.Id(msg.pageId), msg.openThreadCount)
             }
             is PageMuteChanged -> {
-                val pageId = Page.Id(msg.pageId)
                 // Mute state is the inverse of push delivery, so pushEnabled = false stores the
                 // page as muted.
-                val muteState = !msg.pushEnabled
-                pageLocalStore.changePageMuteState(pageId, muteState)
+                pageLocalStore.changePageMuteState(Page.Id(msg.pageId), !msg.pushEnabled)
             }
             else -> Unit
         }

@@ -440,11 +440,8 @@ object OutPayloadContainerReader {
 
     // reads {"content": {"text": ...}}
     private fun JsonReader.readOutSms(): OutPayload.Sms {
-        @Suppress("LocalVariableName") val _text = "text"
-        @Suppress("LocalVariableName") val _content = "content"
-
-        val topPayloadNames = JsonReader.Options.of(_content)
-        val textPayloadNames = JsonReader.Options.of(_text)
+        val topPayloadNames = JsonReader.Options.of("content")
+        val textPayloadNames = JsonReader.Options.of("text")
         var text: String? = null
 
         beginObject()

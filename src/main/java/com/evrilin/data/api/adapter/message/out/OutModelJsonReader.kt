@@ -6,15 +6,15 @@ import com.evrilin.data.db.entity.OutPayload
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 
-object OutModeJsonReader {
+object OutModelJsonReader {
 
     fun read(reader: JsonReader, agentAdapter: JsonAdapter<ApiAgent>): ApiMessageModel.Out {
-        val (status, agent, payload) = OutPayloadContainerReader.read(reader, agentAdapter)
-        // Status, agent and payload all come from the shared container reader. A null payload is
-        // replaced through orEmpty.
+        val (clientId, agent, payloads) = OutPayloadContainerReader.read(reader, agentAdapter)
+        // Client id, agent and payloads all come from the shared container reader. A null list of
+        // payloads is replaced through orEmpty.
         return ApiMessageModel.Out(
-            clientId = status,
-            payloads = payload.orEmpty(),
+            clientId = clientId,
+            payloads = payloads.orEmpty(),
             sender = agent
         )
     }
