@@ -12,5 +12,5 @@ interface AgentsDao {
      * A row whose primary key already exists is kept unchanged, not updated.
      */
     @Insert(onConflict = IGNORE)
-    fun insert(conversations: List<Agent>)
+    fun insert(agents: List<Agent>)
 }

@@ -38,11 +38,11 @@ public final class AgentsDao_Impl implements AgentsDao {
   }
 
   @Override
-  public void insert(final List<Agent> conversations) {
+  public void insert(final List<Agent> agents) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfAgent.insert(conversations);
+      __insertionAdapterOfAgent.insert(agents);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

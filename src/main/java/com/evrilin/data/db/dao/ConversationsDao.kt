@@ -67,11 +67,11 @@ interface ConversationsDao {
     fun setLastInMessageRead(pageId: Page.Id, userId: User.Id, type: Message.Type = Message.Type.IN, deliveryStatus: Message.DeliveryStatus = Message.DeliveryStatus.READ)
 
     /**
-     * Marks the last outgoing message read only if it was sent at or before lastReadyByUser, so a
+     * Marks the last outgoing message read only if it was sent at or before lastReadByUser, so a
      * later message stays unread.
      */
-    @Query("UPDATE Conversation SET lastOutMessageDeliveryStatus = :deliveryStatus WHERE pageId = :pageId AND userId = :userId AND lastOutMessageDirection = :type AND lastOutMessageTsMs <= :lastReadyByUser")
-    fun setLastOutMessageReadStatus(pageId: Page.Id, userId: User.Id, lastReadyByUser: Long, type: Message.Type = Message.Type.OUT, deliveryStatus: Message.DeliveryStatus = Message.DeliveryStatus.READ)
+    @Query("UPDATE Conversation SET lastOutMessageDeliveryStatus = :deliveryStatus WHERE pageId = :pageId AND userId = :userId AND lastOutMessageDirection = :type AND lastOutMessageTsMs <= :lastReadByUser")
+    fun setLastOutMessageReadStatus(pageId: Page.Id, userId: User.Id, lastReadByUser: Long, type: Message.Type = Message.Type.OUT, deliveryStatus: Message.DeliveryStatus = Message.DeliveryStatus.READ)
 
     /**
      * Also clears hasUnread and moves updatedAtMs, which reorders observeConversations and shifts

@@ -302,7 +302,7 @@ public final class ConversationsDao_Impl implements ConversationsDao {
       @Override
       public String createQuery() {
         // Same as the query above, with msg_timestamp_ms <= ? added. The status is written only
-        // when the stored last message was sent at or before lastReadyByUser, so a later last
+        // when the stored last message was sent at or before lastReadByUser, so a later last
         // message keeps its status.
         final String _query = "\n"
                 + "        UPDATE conversations \n"
@@ -677,7 +677,7 @@ public final class ConversationsDao_Impl implements ConversationsDao {
 
   @Override
   public void setLastOutMessageReadStatus(final Page.Id pageId, final User.Id userId,
-      final long lastReadyByUser, final Message.Type type, final Message.DeliveryStatus deliveryStatus) {
+      final long lastReadByUser, final Message.Type type, final Message.DeliveryStatus deliveryStatus) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfSetLastOutMessageReadStatus.acquire();
     int _argIndex = 1;
@@ -699,11 +699,11 @@ public final class ConversationsDao_Impl implements ConversationsDao {
       _stmt.bindString(_argIndex, _tmp_1);
     }
     _argIndex = 4;
-    // Type goes to position 4 and lastReadyByUser to 5, the order the query lists them. Both are bound
+    // Type goes to position 4 and lastReadByUser to 5, the order the query lists them. Both are bound
     // as numbers, so swapping them would not fail; it would compare the wrong values.
     _stmt.bindLong(_argIndex, MessageTypeConverter.fromType(type));
     _argIndex = 5;
-    _stmt.bindLong(_argIndex, lastReadyByUser);
+    _stmt.bindLong(_argIndex, lastReadByUser);
     __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();

@@ -18,7 +18,7 @@ interface MessagesDao {
      * REPLACE overwrites the row that has the same primary key.
      */
     @Insert(onConflict = REPLACE)
-    fun insert(messages: Message)
+    fun insert(message: Message)
 
     /**
      * Messages whose key already exists are skipped silently.
@@ -27,7 +27,7 @@ interface MessagesDao {
     fun insert(messages: List<Message>)
 
     @Insert(onConflict = IGNORE)
-    fun insertWithoutId(messages: Message)
+    fun insertWithoutId(message: Message)
 
     /**
      * Null when the conversation has no messages.
@@ -54,10 +54,10 @@ interface MessagesDao {
     fun setReadStatusForIncoming(pageId: Page.Id, userId: User.Id, type: Message.Type = Message.Type.IN, deliveryStatus: Message.DeliveryStatus = Message.DeliveryStatus.READ)
 
     /**
-     * Only outgoing messages sent at or before lastReadyByUser become read.
+     * Only outgoing messages sent at or before lastReadByUser become read.
      */
-    @Query("UPDATE Message SET deliveryStatus = :deliveryStatus WHERE pageId = :pageId AND userId = :userId AND id < 0x7fffffff AND type = :type AND timestampMs <= :lastReadyByUser")
-    fun setReadStatusForOutgoing(pageId: Page.Id, userId: User.Id, lastReadyByUser: Long, type: Message.Type = Message.Type.OUT, deliveryStatus: Message.DeliveryStatus = Message.DeliveryStatus.READ)
+    @Query("UPDATE Message SET deliveryStatus = :deliveryStatus WHERE pageId = :pageId AND userId = :userId AND id < 0x7fffffff AND type = :type AND timestampMs <= :lastReadByUser")
+    fun setReadStatusForOutgoing(pageId: Page.Id, userId: User.Id, lastReadByUser: Long, type: Message.Type = Message.Type.OUT, deliveryStatus: Message.DeliveryStatus = Message.DeliveryStatus.READ)
 
     /**
      * Ascending id order; the Flow emits again on any Message table change.

@@ -153,11 +153,11 @@ public final class MessagesDao_Impl implements MessagesDao {
   }
 
   @Override
-  public void insert(final Message messages) {
+  public void insert(final Message message) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfMessage.insert(messages);
+      __insertionAdapterOfMessage.insert(message);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -177,11 +177,11 @@ public final class MessagesDao_Impl implements MessagesDao {
   }
 
   @Override
-  public void insertWithoutId(final Message messages) {
+  public void insertWithoutId(final Message message) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfMessage_1.insert(messages);
+      __insertionAdapterOfMessage_1.insert(message);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -244,7 +244,7 @@ public final class MessagesDao_Impl implements MessagesDao {
   }
 
   @Override
-  public void setReadStatusForOutgoing(final Page.Id pageId, final User.Id userId, final long lastReadyByUser,
+  public void setReadStatusForOutgoing(final Page.Id pageId, final User.Id userId, final long lastReadByUser,
       final Message.Type type, final Message.DeliveryStatus deliveryStatus) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfSetReadStatusForOutgoing.acquire();
@@ -252,7 +252,7 @@ public final class MessagesDao_Impl implements MessagesDao {
     _stmt.bindString(2, PageTypeConverter.fromId(pageId));
     _stmt.bindString(3, UserTypeConverter.fromId(userId));
     _stmt.bindLong(4, MessageTypeConverter.fromType(type));
-    _stmt.bindLong(5, lastReadyByUser);
+    _stmt.bindLong(5, lastReadByUser);
     execute(__preparedStmtOfSetReadStatusForOutgoing, _stmt);
   }
 

@@ -12,5 +12,5 @@ interface UsersDao {
      * A user whose key already exists is left unchanged.
      */
     @Insert(onConflict = IGNORE)
-    fun insert(conversations: List<User>)
+    fun insert(users: List<User>)
 }

@@ -43,11 +43,11 @@ public final class UsersDao_Impl implements UsersDao {
   }
 
   @Override
-  public void insert(final List<User> conversations) {
+  public void insert(final List<User> users) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfUser.insert(conversations);
+      __insertionAdapterOfUser.insert(users);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

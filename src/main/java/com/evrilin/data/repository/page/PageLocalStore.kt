@@ -5,12 +5,14 @@ import com.evrilin.data.db.entity.Agent
 import com.evrilin.data.db.entity.Conversation
 import com.evrilin.data.db.entity.Conversation.Status.CLOSED
 import com.evrilin.data.db.entity.Conversation.Status.OPENED
+import com.evrilin.data.db.entity.FB_LC_CHANNEL_ID
 import com.evrilin.data.db.entity.Message
 import com.evrilin.data.db.entity.Message.DeliveryStatus.SENDING
 import com.evrilin.data.db.entity.Message.DeliveryStatus.SENT
 import com.evrilin.data.db.entity.Message.Type.OUT
 import com.evrilin.data.db.entity.OutPayload
 import com.evrilin.data.db.entity.Page
+import com.evrilin.data.db.entity.SMS_LC_CHANNEL_ID
 import com.evrilin.data.db.entity.Sender
 import com.evrilin.data.db.entity.SystemPayload.UserSubscribed
 import com.evrilin.data.db.entity.SystemPayload.UserUnsubscribed
@@ -28,11 +30,11 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 
 /**
- * Channel 1 becomes SMS; 0 and any unknown id fall back to plain text.
+ * The SMS channel gives an SMS payload; Facebook and any unknown id fall back to plain text.
  */
 fun String.forLcChannelId(lcChannelId: Int) : OutPayload = when (lcChannelId) {
-    0 -> OutPayload.Text(this)
-    1 -> OutPayload.Sms(this)
+    FB_LC_CHANNEL_ID -> OutPayload.Text(this)
+    SMS_LC_CHANNEL_ID -> OutPayload.Sms(this)
     else -> OutPayload.Text(this)
 }
 

@@ -12,8 +12,10 @@ import com.evrilin.data.api.service.rest.ConversationsApi
 import com.evrilin.data.api.service.rest.MessagesApi
 import com.evrilin.data.api.service.rest.PagesApi
 import com.evrilin.data.db.entity.Conversation
+import com.evrilin.data.db.entity.FB_LC_CHANNEL_ID
 import com.evrilin.data.db.entity.MessageChunk
 import com.evrilin.data.db.entity.Page
+import com.evrilin.data.db.entity.SMS_LC_CHANNEL_ID
 import com.evrilin.data.db.entity.User
 import com.evrilin.data.db.entity.toLcChannelName
 import com.evrilin.di.ApiDispatcher
@@ -87,15 +89,15 @@ class PageRemoteStore @Inject constructor(
 
     suspend fun sendMessage(pageId: String, msg: ApiMessageToSend, lcChannelId: Int): Result<ApiMessageChunk> =
         withContext(apiDispatcher) {
-            // Only channel ids 0 and 1 have a send endpoint; any other id makes no request and
-            // comes back as a failed Result instead of throwing.
+            // Only the Facebook and SMS channels have a send endpoint; any other id makes no request
+            // and comes back as a failed Result instead of throwing.
             when (lcChannelId) {
-                0 -> {
+                FB_LC_CHANNEL_ID -> {
                     messagesApi.sendMessage(pageId, msg)
                         .executeAsResult()
                 }
 
-                1 -> {
+                SMS_LC_CHANNEL_ID -> {
                     messagesApi.sendSms(pageId, msg)
                         .executeAsResult()
                 }

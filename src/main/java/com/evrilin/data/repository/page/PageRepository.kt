@@ -3,6 +3,7 @@ package com.evrilin.data.repository.page
 import com.evrilin.data.api.dto.ApiMessageToSend
 import com.evrilin.data.db.entity.Agent
 import com.evrilin.data.db.entity.Conversation
+import com.evrilin.data.db.entity.FB_LC_CHANNEL_ID
 import com.evrilin.data.db.entity.Message
 import com.evrilin.data.db.entity.Page
 import com.evrilin.data.db.entity.Sender
@@ -42,10 +43,10 @@ class PageRepository @Inject constructor(
     suspend fun togglePageMuteState(pageId: Page.Id): Result<Boolean> {
         val response = remoteStore.togglePageMobilePush(pageId.asStringId())
         if (response.isSuccess) {
-            val nowMuted = response.getOrThrow()
+            val pushEnabled = response.getOrThrow()
             // The local store receives the negation of the value the remote call returned. Callers
             // still get that remote value unchanged in the Result.
-            localStore.changePageMuteState(pageId, !nowMuted)
+            localStore.changePageMuteState(pageId, !pushEnabled)
         }
         return response
     }
@@ -96,7 +97,7 @@ class PageRepository @Inject constructor(
         return response.mapToUnit()
     }
 
-    suspend fun sendMessage(conversationId: Conversation.Id, sender: Sender, payload: String, lcChannelId: Int = 0) {
+    suspend fun sendMessage(conversationId: Conversation.Id, sender: Sender, payload: String, lcChannelId: Int = FB_LC_CHANNEL_ID) {
         // The message is stored locally before the network call, so it is visible at once. Its
         // delivery status then becomes SENT or ERROR. Failures are never returned or thrown to the
         // caller.

@@ -8,14 +8,6 @@ import com.squareup.moshi.JsonWriter
 
 internal object UnknownPayloadAdapter : Adapter<UnknownPayload> {
 
-    override fun read(reader: JsonReader): UnknownPayload {
-        return super.read(reader)
-    }
-
-    override fun write(writer: JsonWriter, value: UnknownPayload) {
-        super.write(writer, value)
-    }
-
     override fun JsonWriter.doWrite(value: UnknownPayload) {
         writeObject {
             name(TYPE).value(value.type)
