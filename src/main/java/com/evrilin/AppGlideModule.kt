@@ -15,12 +15,10 @@ import com.evrilin.util.CropCircleWithBorderTransformation
 @GlideModule
 class AppGlideModule : com.bumptech.glide.module.AppGlideModule() {
     override fun applyOptions(context: Context, builder: GlideBuilder) {
-        val options = RequestOptions()
         val transform = CropCircleWithBorderTransformation(2F, ContextCompat.getColor(context, R.color.image_border))
-        val transformedOptions = options.transform(transform)
 
         builder
             .setDiskCache(InternalCacheDiskCacheFactory(context))
-            .setDefaultRequestOptions(transformedOptions)
+            .setDefaultRequestOptions(RequestOptions().transform(transform))
     }
 }

@@ -21,10 +21,6 @@ class ForegroundChecker @Inject constructor() : AppInitializer, LifecycleObserve
      */
     private val channel = ConflatedBroadcastChannel<Boolean>()
 
-    override fun preCreate(application: Application) {
-        super.preCreate(application)
-    }
-
     /**
      * Registered after super.onCreate, so process start and stop events drive the flag from here
      * on.

@@ -8,10 +8,6 @@ import timber.log.Timber
 
 @AppScope
 class TimberInitializer @Inject constructor() : AppInitializer {
-    override fun preCreate(application: Application) {
-        super.preCreate(application)
-    }
-
     /**
      * Planted in postCreate, so Timber logs from preCreate hooks do not reach CrashlyticsTree.
      */

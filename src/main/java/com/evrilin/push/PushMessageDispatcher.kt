@@ -44,13 +44,6 @@ class PushMessageDispatcher @Inject constructor(
         fgChecker: ForegroundChecker,
         private val appScope: CoroutineScope
 ) : PushMessageDismisser {
-    private sealed class Op {
-        data class Msg(val pushMessage: PushMessage) : Op()
-        data class Dismiss(val pageId: String, val userId: String) : Op()
-        data class DismissForPage(val pageId: String) : Op()
-        object DismissAll : Op()
-    }
-
     /**
      * Written by the foreground-state collector and read by the op processor, which may run on
      * another thread.
@@ -228,9 +221,9 @@ class PushMessageDispatcher @Inject constructor(
     private fun showNotification(msg: PushMessage.LiveChatMsg, userAva: Bitmap? = null) {
         // The holder is removed before the size check so that isGroupConversation means "another
         // user on this page already has a notification".
-        val pageConversations = (pageNotifications.getOrPut(msg.pageId) { mutableMapOf() })
+        val pageConversations = pageNotifications.getOrPut(msg.pageId) { mutableMapOf() }
 
-        val holder = pageConversations.remove(msg.userId) ?: run { createHolder(msg, userAva) }
+        val holder = pageConversations.remove(msg.userId) ?: createHolder(msg, userAva)
 
         val isGroupConversation = pageConversations.isNotEmpty()
 

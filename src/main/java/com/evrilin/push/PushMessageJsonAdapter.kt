@@ -25,7 +25,7 @@ object PushMessageJsonAdapter {
             reader.skipValue()
             nulledMessage = null
         } else {
-            var type: String?
+            var type: String? = null
 
             // read the type ahead without consuming the object
             val typeOpts = Options.of("type")
@@ -33,7 +33,6 @@ object PushMessageJsonAdapter {
             // reader stays at the object start.
             val copy = reader.peekJson()
             copy.beginObject()
-            type = null
             while (copy.hasNext()) {
                 when (copy.selectName(typeOpts)) {
                     0 -> {
@@ -57,8 +56,7 @@ object PushMessageJsonAdapter {
 
             val customOpt = Options.of("custom")
             reader.beginObject()
-            var pushMessage: PushMessage?
-            pushMessage = null
+            var pushMessage: PushMessage? = null
             while (reader.hasNext()) {
                 when (reader.selectName(customOpt)) {
                     // If "custom" never appears, the result is null. If it appears twice, the last

@@ -1,6 +1,7 @@
 package com.evrilin.domain.usecase
 
 import com.evrilin.data.db.entity.Conversation
+import com.evrilin.data.db.entity.SMS_LC_CHANNEL_ID
 import com.evrilin.data.db.entity.Sender
 import com.evrilin.data.repository.page.PageRepository
 
@@ -9,11 +10,6 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-
-/**
- * Passed as the lcChannelId argument of sendMessage for every send from this use case.
- */
-private const val CC_SMS_ID = 1
 
 class SendSmsUC @Inject constructor(
     private val pageRepository: PageRepository,
@@ -26,7 +22,7 @@ class SendSmsUC @Inject constructor(
     ) {
         // Runs on the app scope; the caller gets no completion or error.
         appScope.launch(Dispatchers.IO) {
-            pageRepository.sendMessage(conversationId, sender, payload, CC_SMS_ID)
+            pageRepository.sendMessage(conversationId, sender, payload, SMS_LC_CHANNEL_ID)
         }
     }
 }

@@ -10,7 +10,7 @@ class ObservePageUC @Inject constructor(
     private val pagesRepository: PagesRepository,
 ) : ObservableUC<Page.Id, Page?>() {
 
-    protected override suspend fun createFlow(params: Page.Id): Flow<Page?> {
+    override suspend fun createFlow(params: Page.Id): Flow<Page?> {
         // Consecutive equal values, repeated nulls included, are dropped, so collectors see only
         // changes.
         return pagesRepository.observePage(params).distinctUntilChanged()
