@@ -37,9 +37,8 @@ val AppCompatActivity.userInjector: UserComponent
 
 val Fragment.userInjector: UserComponent
     get() {
-        // requireActivity throws unless the fragment is attached, and the host must be an
-        // AppCompatActivity.
-        return ((requireActivity() as AppCompatActivity).application as DaggerComponentProvider).userComponent
+        // requireActivity throws unless the fragment is attached.
+        return (requireActivity().application as DaggerComponentProvider).userComponent
     }
 
 /**
@@ -48,5 +47,5 @@ val Fragment.userInjector: UserComponent
  */
 val DialogFragment.userInjector: UserComponent
     get() {
-        return ((requireActivity() as AppCompatActivity).application as DaggerComponentProvider).userComponent
+        return (requireActivity().application as DaggerComponentProvider).userComponent
     }

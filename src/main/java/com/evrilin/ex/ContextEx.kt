@@ -61,7 +61,6 @@ fun Context.drawable(@DrawableRes drawableResId: Int): Drawable? {
 }
 
 fun Context.attr(@AttrRes resId: Int): TypedValue {
-    val theme = theme
     return TypedValue().also {
         // Throws when the theme does not define the attribute. References are followed to their
         // final value.
@@ -94,7 +93,6 @@ fun Context.dimenPx(@DimenRes resId: Int): Int {
 }
 
 fun Context.dimenAttr(@AttrRes resId: Int): Int {
-    val theme = theme
     val data = TypedValue().also {
         if (!theme.resolveAttribute(resId, it, true)) {
             throw IllegalArgumentException("Failed to resolve attribute: $resId")
@@ -137,8 +135,7 @@ inline fun <reified T : Context> Context.findBaseContext(): T? {
  */
 fun Context.share(text: String, subject: String, title: String? = null): Boolean {
     return try {
-        val action = Intent.ACTION_SEND
-        val intent = Intent(action).also {
+        val intent = Intent(Intent.ACTION_SEND).also {
             it.type = "text/plain"
             it.putExtra(Intent.EXTRA_SUBJECT, subject)
             it.putExtra(Intent.EXTRA_TEXT, text)
@@ -170,14 +167,14 @@ val Context.imm: InputMethodManager
 
 
 fun Context.dip2px(value: Int): Int {
-    val scale = resources.displayMetrics.density;
+    val scale = resources.displayMetrics.density
     // Truncates toward zero, so 1dp at density 1.5 gives 1.
-    return (value * scale).toInt();
+    return (value * scale).toInt()
 }
 
 fun Context.dip2px(value: Float): Int {
-    val scale = resources.displayMetrics.density;
-    return (value * scale).toInt();
+    val scale = resources.displayMetrics.density
+    return (value * scale).toInt()
 }
 
 /**
@@ -186,27 +183,27 @@ fun Context.dip2px(value: Float): Int {
 fun Context.sp2px(value: Int): Int {
     // scaledDensity includes the user's font scale. For example, 14sp at density 2.0 with font
     // scale 1.3 gives 36.
-    val fontScale = resources.displayMetrics.scaledDensity;
-    return (value * fontScale).toInt();
+    val fontScale = resources.displayMetrics.scaledDensity
+    return (value * fontScale).toInt()
 }
 
 fun Context.sp2px(value: Float): Int {
-    val fontScale = resources.displayMetrics.scaledDensity;
-    return (value * fontScale).toInt();
+    val fontScale = resources.displayMetrics.scaledDensity
+    return (value * fontScale).toInt()
 }
 
 /**
  * 根据手机的分辨率从 px(像素) 的单位 转成为 dp
  */
 fun Context.px2dip(px: Int): Float {
-    val density = resources.displayMetrics.density;
-    return px / density;
+    val density = resources.displayMetrics.density
+    return px / density
 }
 
 /**
  * 根据手机的分辨率从 px(像素) 的单位 转成为 sp
  */
 fun Context.px2sp(px: Int): Float {
-    val fontScale = resources.displayMetrics.scaledDensity;
-    return px / fontScale;
+    val fontScale = resources.displayMetrics.scaledDensity
+    return px / fontScale
 }

@@ -16,10 +16,9 @@ fun Resources.Theme.color(@AttrRes resId: Int): Int {
     val typedValue = attr(resId)
 
     // Only literal color types are accepted. Any other value, such as a dimension, throws.
-    val color: Int = if (typedValue.type in TypedValue.TYPE_FIRST_COLOR_INT..TypedValue.TYPE_LAST_COLOR_INT) {
+    return if (typedValue.type in TypedValue.TYPE_FIRST_COLOR_INT..TypedValue.TYPE_LAST_COLOR_INT) {
         typedValue.data
     } else {
         throw IllegalArgumentException("Attribute value type is not a color: $resId")
     }
-    return color
 }

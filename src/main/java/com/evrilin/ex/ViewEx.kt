@@ -41,19 +41,19 @@ fun View.attr(resId: Int): TypedValue {
 fun View.color(resId: Int) = ContextCompat.getColor(context, resId)
 
 fun View.colorAttr(resId: Int): Int {
-    val typeValue = TypedValue()
+    val typedValue = TypedValue()
     val theme = context.theme
-    if (!theme.resolveAttribute(resId, typeValue, true)) {
+    if (!theme.resolveAttribute(resId, typedValue, true)) {
         throwArgumentEx("Failed to resolve attribute: $resId")
     }
 
     // Only inline color values pass; any other resolved type, such as a state-list resource, is
     // rejected instead of returning unrelated data.
-    if (typeValue.type !in TypedValue.TYPE_FIRST_COLOR_INT..TypedValue.TYPE_LAST_COLOR_INT) {
+    if (typedValue.type !in TypedValue.TYPE_FIRST_COLOR_INT..TypedValue.TYPE_LAST_COLOR_INT) {
         throwArgumentEx("Attribute value type is not a color: $resId")
     }
 
-    return typeValue.data
+    return typedValue.data
 }
 
 fun View.colorSL(resId: Int) = context.colorSL(resId)

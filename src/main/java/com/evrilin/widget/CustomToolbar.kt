@@ -32,10 +32,9 @@ class CustomToolbar @JvmOverloads constructor(
             defStyleAttr,
             R.style.Widget_EvriLinTheme_Toolbar
         ).run {
-            // Indexes 0 and 1 follow the attribute order in R.styleable.CustomToolbar. A missing
-            // value falls back to 0, which means a transparent color or no divider.
-            setDividerColor(getColor(0, 0))
-            setDividerSize(getDimensionPixelSize(1, 0))
+            // A missing value falls back to 0, which means a transparent color or no divider.
+            setDividerColor(getColor(R.styleable.CustomToolbar_toolbarDividerColor, 0))
+            setDividerSize(getDimensionPixelSize(R.styleable.CustomToolbar_toolbarDividerSize, 0))
             recycle()
         }
     }

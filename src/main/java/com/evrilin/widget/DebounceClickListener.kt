@@ -5,7 +5,7 @@ import android.view.View
 
 class DebounceClickListener(
     private val interval: Int = 1500,
-    private val onSafeCLick: (View) -> Unit
+    private val onSafeClick: (View) -> Unit
 ) : View.OnClickListener {
     private var lastTimeClicked: Long = 0
 
@@ -20,6 +20,6 @@ class DebounceClickListener(
         }
         // The window restarts only on accepted clicks, so rapid taps do not extend it.
         lastTimeClicked = time
-        onSafeCLick(v)
+        onSafeClick(v)
     }
 }

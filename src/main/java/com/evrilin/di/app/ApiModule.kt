@@ -271,9 +271,9 @@ object ApiModule {
     @Provides
     @JvmStatic
     fun provideWebSocketStateChecker(client: WebSocketClient): WebSocketStateChecker {
-        // The WebSocketClient implementation must also implement WebSocketStateChecker or this
-        // throws. Both resolve to the same scoped instance.
-        return client as WebSocketStateChecker
+        // WebSocketClient extends WebSocketStateChecker, so both resolve to the same scoped
+        // instance.
+        return client
     }
 
     @Module

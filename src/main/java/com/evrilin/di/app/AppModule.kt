@@ -48,7 +48,7 @@ object AppModule {
          */
         @Binds
         @IntoSet
-        fun provideStrictModelInitializer(initializer: StrictModeInitializer): AppInitializer
+        fun provideStrictModeInitializer(initializer: StrictModeInitializer): AppInitializer
 
         @Binds
         @IntoSet
@@ -56,17 +56,17 @@ object AppModule {
 
         @Binds
         @IntoSet
-        fun providerFacebookInitializer(initializer: FbSdkInitializer): AppInitializer
+        fun provideFacebookInitializer(initializer: FbSdkInitializer): AppInitializer
 
         @Binds
         @IntoSet
-        fun providerForegroundChecker(initializer: ForegroundChecker): AppInitializer
+        fun provideForegroundChecker(initializer: ForegroundChecker): AppInitializer
 
         /**
          * This is a plain binding, not a set entry, so it never runs as an initializer.
          */
         @Binds
-        fun providePushMessageRemover(dispatcher: PushMessageDispatcher): PushMessageDismisser
+        fun providePushMessageDismisser(dispatcher: PushMessageDispatcher): PushMessageDismisser
 
     }
 

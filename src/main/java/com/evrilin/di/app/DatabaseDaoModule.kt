@@ -35,5 +35,5 @@ object DatabaseDaoModule {
 
     @JvmStatic
     @Provides
-    fun provideManagersDao(db: AppDatabase): AgentsDao = db.agentsDao
+    fun provideAgentsDao(db: AppDatabase): AgentsDao = db.agentsDao
 }

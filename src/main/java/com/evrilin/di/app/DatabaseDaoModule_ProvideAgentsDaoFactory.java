@@ -9,31 +9,31 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Binds AgentsDao, obtained from AppDatabase through provideManagersDao, so consumers request
+ * Binds AgentsDao, obtained from AppDatabase through provideAgentsDao, so consumers request
  * AgentsDao. The database provider is resolved on every get().
  */
-public final class DatabaseDaoModule_ProvideManagersDaoFactory implements Factory<AgentsDao> {
+public final class DatabaseDaoModule_ProvideAgentsDaoFactory implements Factory<AgentsDao> {
   private final Provider<AppDatabase> dbProvider;
 
-  public DatabaseDaoModule_ProvideManagersDaoFactory(Provider<AppDatabase> dbProvider) {
+  public DatabaseDaoModule_ProvideAgentsDaoFactory(Provider<AppDatabase> dbProvider) {
     this.dbProvider = dbProvider;
   }
 
   @Override
   public AgentsDao get() {
-    return provideManagersDao(dbProvider.get());
+    return provideAgentsDao(dbProvider.get());
   }
 
-  public static DatabaseDaoModule_ProvideManagersDaoFactory create(
+  public static DatabaseDaoModule_ProvideAgentsDaoFactory create(
       Provider<AppDatabase> dbProvider) {
-    return new DatabaseDaoModule_ProvideManagersDaoFactory(dbProvider);
+    return new DatabaseDaoModule_ProvideAgentsDaoFactory(dbProvider);
   }
 
   /**
    * A null from the module throws NullPointerException instead of returning.
    */
-  public static AgentsDao provideManagersDao(AppDatabase db) {
-    return Preconditions.checkNotNull(DatabaseDaoModule.provideManagersDao(db),
+  public static AgentsDao provideAgentsDao(AppDatabase db) {
+    return Preconditions.checkNotNull(DatabaseDaoModule.provideAgentsDao(db),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }
