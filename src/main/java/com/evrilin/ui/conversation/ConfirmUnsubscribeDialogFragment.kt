@@ -3,7 +3,6 @@ package com.evrilin.ui.conversation
 import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
-import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
@@ -33,7 +32,7 @@ class ConfirmUnsubscribeDialogFragment : DialogFragment() {
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        ((requireActivity() as AppCompatActivity).application as DaggerComponentProvider).userComponent.inject(this)
+        (requireActivity().application as DaggerComponentProvider).userComponent.inject(this)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
@@ -41,7 +40,7 @@ class ConversationQuickActionsDialogFragment : BottomSheetDialogFragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        ((requireActivity() as AppCompatActivity).application as DaggerComponentProvider).userComponent.inject(this)
+        (requireActivity().application as DaggerComponentProvider).userComponent.inject(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -50,11 +49,11 @@ class ConversationQuickActionsDialogFragment : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        pauseAutomationBtn = this.view?.findViewById<View>(R.id.tv_pause_automation) as PauseAutomationTextView
-        resumeAutomationBtn = this.view?.findViewById<View>(R.id.tv_resume_automation) as TextView
-        assignBtn = this.view?.findViewById<View>(R.id.tv_assign) as TextView
-        unassignBtn = this.view?.findViewById<View>(R.id.tv_unassign) as TextView
-        unsubscribeBtn = this.view?.findViewById<View>(R.id.tv_unsubscribe) as TextView
+        pauseAutomationBtn = view.findViewById(R.id.tv_pause_automation)
+        resumeAutomationBtn = view.findViewById(R.id.tv_resume_automation)
+        assignBtn = view.findViewById(R.id.tv_assign)
+        unassignBtn = view.findViewById(R.id.tv_unassign)
+        unsubscribeBtn = view.findViewById(R.id.tv_unsubscribe)
 
         setupClickListener().also {
             pauseAutomationBtn.setOnClickListener(it)

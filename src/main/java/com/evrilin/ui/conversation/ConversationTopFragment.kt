@@ -67,8 +67,7 @@ class ConversationTopFragment : Fragment() {
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        ((requireActivity() as AppCompatActivity)
-            .application as DaggerComponentProvider)
+        (requireActivity().application as DaggerComponentProvider)
             .userComponent
             .inject(this)
     }
@@ -106,10 +105,10 @@ class ConversationTopFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        toolbar = this.view?.findViewById<View>(R.id.toolbar) as Toolbar
-        doneBtn = this.view?.findViewById<View>(R.id.btn_done) as View
-        continueBtn = this.view?.findViewById<View>(R.id.btn_continue) as View
-        continueBtnGroup = this.view?.findViewById<View>(R.id.continue_btn_group) as Group
+        toolbar = view.findViewById(R.id.toolbar)
+        doneBtn = view.findViewById(R.id.btn_done)
+        continueBtn = view.findViewById(R.id.btn_continue)
+        continueBtnGroup = view.findViewById(R.id.continue_btn_group)
         (activity as? AppCompatActivity)?.run {
             setSupportActionBar(toolbar)
             // The subscriber name and status are shown in the toolbar's own views, so the default
@@ -219,12 +218,12 @@ class ConversationTopFragment : Fragment() {
      * attached. Otherwise the child would be recreated and lose its state on each update.
      */
     private fun openFbConversationFragment() {
-        val fragment = FbConversationFragment(FbConversationFragmentArgs(this@ConversationTopFragment.conversationId))
+        val fragment = FbConversationFragment(FbConversationFragmentArgs(conversationId))
         val fragmentManager = childFragmentManager
         val existingTabbedFragment = fragmentManager.findFragmentByTag(TABBED_TAG)
         val existingSmsFragment = fragmentManager.findFragmentByTag(SMS_TAG)
-        val isFbFragmentOpen = fragmentManager.findFragmentByTag(FB_TAG)
-        if (isFbFragmentOpen == null) {
+        val existingFbFragment = fragmentManager.findFragmentByTag(FB_TAG)
+        if (existingFbFragment == null) {
             fragmentManager.beginTransaction().apply {
                 // Sibling fragments found by tag are removed explicitly in the same transaction,
                 // so only one inner screen is ever attached.
@@ -251,9 +250,9 @@ class ConversationTopFragment : Fragment() {
         val fragment = SmsConversationFragment(SmsConversationFragmentArgs(conversationId))
         val fragmentManager = childFragmentManager
         val existingTabbedFragment = fragmentManager.findFragmentByTag(TABBED_TAG)
-        val isSmsFragmentOpen = fragmentManager.findFragmentByTag(SMS_TAG)
+        val existingSmsFragment = fragmentManager.findFragmentByTag(SMS_TAG)
         val existingFbFragment = fragmentManager.findFragmentByTag(FB_TAG)
-        if (isSmsFragmentOpen == null) {
+        if (existingSmsFragment == null) {
             fragmentManager.beginTransaction().apply {
                 if (existingTabbedFragment != null) {
                     remove(existingTabbedFragment)
@@ -276,10 +275,10 @@ class ConversationTopFragment : Fragment() {
     private fun openTabbedConversationFragment(conversation: Conversation) {
         val fragment = TabbedConversationFragment(TabbedConversationFragmentArgs(conversation.id))
         val fragmentManager = childFragmentManager
-        val isTabbedFragmentOpen = fragmentManager.findFragmentByTag(TABBED_TAG)
+        val existingTabbedFragment = fragmentManager.findFragmentByTag(TABBED_TAG)
         val existingSmsFragment = fragmentManager.findFragmentByTag(SMS_TAG)
         val existingFbFragment = fragmentManager.findFragmentByTag(FB_TAG)
-        if (isTabbedFragmentOpen == null) {
+        if (existingTabbedFragment == null) {
             fragmentManager.beginTransaction().apply {
                 if (existingFbFragment != null) {
                     remove(existingFbFragment)

@@ -18,14 +18,13 @@ internal class DateLayoutParams(context: Context, @StyleRes resId: Int) {
     val lineMultiplier: Float
 
     init {
-        // The indices below are positions in the MessageListDateHeader_TextAppearance styleable. A
-        // missing attribute reads as 0.
+        // A missing attribute reads as 0.
         val array = context.obtainStyledAttributes(resId, R.styleable.MessageListDateHeader_TextAppearance)
 
-        textSize = array.getDimension(0, 0f)
+        textSize = array.getDimension(R.styleable.MessageListDateHeader_TextAppearance_dateHeaderTextSize, 0f)
         // A missing or unloadable font leaves the typeface unset
-        typeface = runCatching { ResourcesCompat.getFont(context, array.getResourceId(3, 0)) }.getOrNull()
-        lineMultiplier = array.getFloat(1, 0f)
+        typeface = runCatching { ResourcesCompat.getFont(context, array.getResourceId(R.styleable.MessageListDateHeader_TextAppearance_dateHeaderTypeface, 0)) }.getOrNull()
+        lineMultiplier = array.getFloat(R.styleable.MessageListDateHeader_TextAppearance_dateHeaderTextSpacing, 0f)
 
         // Recycle only after every read, because the TypedArray cannot be used after this call.
         array.recycle()

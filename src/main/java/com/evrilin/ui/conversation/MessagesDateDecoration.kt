@@ -46,19 +46,18 @@ class MessagesDateDecoration(
                 R.styleable.MessageListDateHeader
         )
 
-        // Attribute indices within R.styleable.MessageListDateHeader: 0 text appearance, 1 text color, 2 padding
         params = DateLayoutParams(
                 context,
-                a.getResourceId(0, 0)
+                a.getResourceId(R.styleable.MessageListDateHeader_dateHeaderAppearance, 0)
         )
 
         paint = TextPaint(Paint.ANTI_ALIAS_FLAG).apply {
-            color = a.getColor(1, Color.TRANSPARENT)
+            color = a.getColor(R.styleable.MessageListDateHeader_dateHeaderColor, Color.TRANSPARENT)
             textSize = params.textSize
             typeface = params.typeface
         }
 
-        padding = a.getDimensionPixelSize(2, 0)
+        padding = a.getDimensionPixelSize(R.styleable.MessageListDateHeader_dateHeaderPadding, 0)
         // Recycled only after all three attributes are read; the array must not be used after
         // this.
         a.recycle()

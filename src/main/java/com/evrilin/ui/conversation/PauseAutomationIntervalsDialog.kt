@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -41,7 +40,7 @@ class PauseAutomationIntervalsDialog : BottomSheetDialogFragment() {
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        ((requireActivity() as AppCompatActivity).application as DaggerComponentProvider)
+        (requireActivity().application as DaggerComponentProvider)
                 .userComponent.inject(this)
     }
 
@@ -52,12 +51,12 @@ class PauseAutomationIntervalsDialog : BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        min30Btn = this.view?.findViewById<View>(R.id.tv_30_minutes) as TextView
-        hourBtn = this.view?.findViewById<View>(R.id.tv_1_hour) as TextView
-        hour3Btn = this.view?.findViewById<View>(R.id.tv_3_hours) as TextView
-        hour6Btn = this.view?.findViewById<View>(R.id.tv_6_hours) as TextView
-        hour12Btn = this.view?.findViewById<View>(R.id.tv_12_hours) as TextView
-        day1Btn = this.view?.findViewById<View>(R.id.tv_1_day) as TextView
+        min30Btn = view.findViewById(R.id.tv_30_minutes)
+        hourBtn = view.findViewById(R.id.tv_1_hour)
+        hour3Btn = view.findViewById(R.id.tv_3_hours)
+        hour6Btn = view.findViewById(R.id.tv_6_hours)
+        hour12Btn = view.findViewById(R.id.tv_12_hours)
+        day1Btn = view.findViewById(R.id.tv_1_day)
 
         val clickListener = setupClickListener()
         min30Btn.setOnClickListener(clickListener)

@@ -36,8 +36,8 @@ class TabbedConversationFragment : Fragment() {
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
-    tabs = this.view?.findViewById<View>(R.id.tabs) as TabLayout
-    val pager: ViewPager2 = this.view?.findViewById<View>(R.id.viewpager) as ViewPager2
+    tabs = view.findViewById(R.id.tabs)
+    val pager: ViewPager2 = view.findViewById(R.id.viewpager)
     // Child manager and view lifecycle tie the pages to this fragment's view, not to the fragment
     // itself.
     pager.adapter = PagerAdapter(childFragmentManager, viewLifecycleOwner.lifecycle, conversationId)
@@ -86,9 +86,9 @@ class TabbedConversationFragment : Fragment() {
   companion object {
     @JvmStatic
     operator fun invoke(args: TabbedConversationFragmentArgs): TabbedConversationFragment {
-      val fragment = TabbedConversationFragment()
-      fragment.arguments = args.toBundle()
-      return fragment
+      return TabbedConversationFragment().apply {
+        arguments = args.toBundle()
+      }
     }
   }
 }

@@ -8,16 +8,16 @@ class ActivePageTracker {
     private val keyToIndex = ArrayMap<Page.Id, Int>()
 
     private fun getPageIdx(): Int {
-        return keyToIndex[pageId] ?: -1
+        return keyToIndex[pageId] ?: INVALID_INDEX
     }
 
     /**
-     * Returns (-1, -1) when the page is unchanged. Otherwise returns the old and new tracked
-     * indexes, either being -1 if that page was never tracked.
+     * Returns (INVALID_INDEX, INVALID_INDEX) when the page is unchanged. Otherwise returns the old
+     * and new tracked indexes, either being INVALID_INDEX if that page was never tracked.
      */
     fun setActive(pageId: Page.Id?): Pair<Int, Int> {
         if (this.pageId == pageId) {
-            return Pair(-1, -1)
+            return Pair(INVALID_INDEX, INVALID_INDEX)
         }
 
         val oldIdx = getPageIdx()

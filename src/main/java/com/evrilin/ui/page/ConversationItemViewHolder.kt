@@ -7,11 +7,13 @@ import androidx.core.widget.TextViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.evrilin.R
 import com.evrilin.data.db.entity.Conversation
+import com.evrilin.data.db.entity.FB_LC_CHANNEL_ID
 import com.evrilin.data.db.entity.InPayload
 import com.evrilin.data.db.entity.LastMessage
 import com.evrilin.data.db.entity.Message
 import com.evrilin.data.db.entity.OutPayload
 import com.evrilin.data.db.entity.Payload
+import com.evrilin.data.db.entity.SMS_LC_CHANNEL_ID
 import com.evrilin.data.db.entity.SystemPayload
 import com.evrilin.data.db.entity.UnknownPayload
 import com.evrilin.ex.checkAllMatched
@@ -83,7 +85,7 @@ class ConversationItemViewHolder(
 
     private fun bindOutMessage(payload: OutPayload, lastMessage: LastMessage) {
         TextViewCompat.setTextAppearance(lastMessageTv, R.style.TextAppearance_EvriLinTheme_Body2)
-        lastMessageTv.text = getOutLasMessageText(payload)
+        lastMessageTv.text = getOutLastMessageText(payload)
 
         statusIndicatorIv.apply {
             // The tint is set before the status switch, so both tick icons appear green. Hidden
@@ -123,16 +125,16 @@ class ConversationItemViewHolder(
                 TextViewCompat.setTextAppearance(lastMessageTv, R.style.TextAppearance_EvriLinTheme_Body2_Medium)
                 statusIndicatorIv.visible()
 
-                // Only channel ids 0 and 1 are handled. Any other value throws
+                // Only the Facebook and SMS channels are handled. Any other value throws
                 // IllegalArgumentException out of bind.
                 when (val lcChannelId = lastMessage.lcChannelId) {
-                    0 -> { // fb
+                    FB_LC_CHANNEL_ID -> {
                         statusIndicatorIv.apply {
                             imageTintList = context.colorSL(R.color.branded_blue_300)
                             setImageResource(R.drawable.ic_unread_indicator_fb)
                         }
                     }
-                    1 -> {  // sms
+                    SMS_LC_CHANNEL_ID -> {
                         statusIndicatorIv.apply {
                             imageTintList = context.colorSL(R.color.branded_green_300)
                             setImageResource(R.drawable.ic_unread_indicator_sms)
@@ -159,7 +161,7 @@ class ConversationItemViewHolder(
      * Text, SMS and question payloads show their own text. Media types show fixed strings. Unknown
      * types show the unsupported message with the type inserted.
      */
-    private fun getOutLasMessageText(payload: OutPayload): String {
+    private fun getOutLastMessageText(payload: OutPayload): String {
         return when (payload) {
             is OutPayload.Text -> payload.text
             is OutPayload.Sms -> payload.text

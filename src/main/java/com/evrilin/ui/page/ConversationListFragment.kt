@@ -7,7 +7,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ProgressBar
-import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
@@ -65,7 +64,7 @@ class ConversationListFragment : Fragment() {
         super.onAttach(context)
         // Injection must finish before onCreate, which reads factory. The host application must
         // implement DaggerComponentProvider, or this cast throws.
-        val app = (requireActivity() as AppCompatActivity).application as DaggerComponentProvider
+        val app = requireActivity().application as DaggerComponentProvider
         app.userComponent.inject(this)
     }
 

@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
-import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.GravityCompat
 import androidx.core.view.updatePadding
 import androidx.drawerlayout.widget.DrawerLayout
@@ -58,8 +57,7 @@ class LiveChatFragment : Fragment() {
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        requireActivity()
-            .let { (it as AppCompatActivity).application as DaggerComponentProvider }
+        (requireActivity().application as DaggerComponentProvider)
             .userComponent
             .inject(this)
     }
@@ -87,7 +85,7 @@ class LiveChatFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        drawerLayout = this.view?.findViewById<View>(R.id.drawer_layout) as DrawerLayout
+        drawerLayout = view.findViewById(R.id.drawer_layout)
         drawerLayout.addDrawerListener(object : DrawerLayout.SimpleDrawerListener() {
 
             override fun onDrawerClosed(drawerView: View) {

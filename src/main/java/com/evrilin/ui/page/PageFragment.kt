@@ -81,8 +81,7 @@ class PageFragment : Fragment() {
   override fun onAttach(context: Context) {
     super.onAttach(context)
 
-    (requireActivity() as AppCompatActivity).application
-      .let { it as DaggerComponentProvider }
+    (requireActivity().application as DaggerComponentProvider)
       .userComponent
       .inject(this)
   }
@@ -103,9 +102,9 @@ class PageFragment : Fragment() {
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
 
-    tabs = this.view?.findViewById<View>(R.id.tabs) as TabLayout
-    toolbar = this.view?.findViewById<View>(R.id.toolbar) as androidx.appcompat.widget.Toolbar
-    viewPager = this.view?.findViewById<View>(R.id.viewpager) as ViewPager2
+    tabs = view.findViewById(R.id.tabs)
+    toolbar = view.findViewById(R.id.toolbar)
+    viewPager = view.findViewById(R.id.viewpager)
 
     (activity as? AppCompatActivity)?.run {
       setSupportActionBar(toolbar)
@@ -133,7 +132,7 @@ class PageFragment : Fragment() {
     }
     viewPager.registerOnPageChangeCallback(tabSelectionTracker)
 
-    waitingForConnection = this.view?.findViewById<View>(R.id.waiting_for_connect) as View
+    waitingForConnection = view.findViewById(R.id.waiting_for_connect)
   }
 
   override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -227,7 +226,7 @@ class PageFragment : Fragment() {
 
   private fun makeTab(position: Int, tab: TabLayout.Tab) {
     val tabTextView = layoutInflater.inflate(R.layout.tab_button, tabs, false) as TextView
-    if (position == 0) {
+    if (position == TAB_POSITION_OPENED) {
       inboxTab = tab
       tabTextView.text = resources.getText(R.string.title_conversations_inbox_dots)
     } else {
@@ -242,11 +241,11 @@ class PageFragment : Fragment() {
    */
   private fun setInboxTextWithStyle(position: Int) {
     @ColorInt val colorSpan = when (position) {
-      0 -> ContextCompat.getColor(
+      TAB_POSITION_OPENED -> ContextCompat.getColor(
           requireContext(),
           R.color.secondary_color_on_primary
       )
-      1 -> ContextCompat.getColor(requireContext(), R.color.neutral_400)
+      TAB_POSITION_CLOSED -> ContextCompat.getColor(requireContext(), R.color.neutral_400)
       else -> throw IllegalArgumentException("Wrong position $position")
     }
     val inboxLabel = resources.getText(R.string.title_conversations_inbox)

@@ -69,9 +69,6 @@ class PageItemViewHolder(
                 statusProIv.visible()
                 statusProIv.setImageResource(R.drawable.ic_page_free_label)
             }
-            else -> {
-                // do nothing
-            }
         }
     }
 

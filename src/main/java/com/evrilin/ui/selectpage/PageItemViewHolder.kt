@@ -17,7 +17,7 @@ class PageItemViewHolder(
 ) : RecyclerView.ViewHolder(itemView), View.OnClickListener {
 
     private val avatarIv = itemView.findViewById<ImageView>(R.id.iv_page_ava)
-    private val name = itemView.findViewById<TextView>(R.id.tv_page_name)
+    private val nameTv = itemView.findViewById<TextView>(R.id.tv_page_name)
     private val userNameTv = itemView.findViewById<TextView>(R.id.tv_page_username)
     private val statusProIv = itemView.findViewById<ImageView>(R.id.iv_page_status)
 
@@ -30,7 +30,7 @@ class PageItemViewHolder(
         // whichever page was bound most recently, even after the view is recycled.
         itemView.tag = page
 
-        name.text = page.name
+        nameTv.text = page.name
         userNameTv.text = page.alias
         avatarIv.loadAvatar(page.avatarUrl, R.drawable.ic_avatar_small_round)
 
@@ -45,7 +45,6 @@ class PageItemViewHolder(
                 statusProIv.visible()
                 statusProIv.setImageResource(R.drawable.ic_page_free_label)
             }
-            else -> Unit
         }
     }
 

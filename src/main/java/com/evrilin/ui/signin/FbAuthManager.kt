@@ -18,35 +18,34 @@ class FbAuthManager {
   /**
    * Synchronized, since the flow body and the main thread may both reach these first.
    */
-  private val cm: CallbackManager by lazy { CallbackManager.Factory.create() }
-  private val lm: LoginManager by lazy { LoginManager.getInstance() }
+  private val callbackManager: CallbackManager by lazy { CallbackManager.Factory.create() }
+  private val loginManager: LoginManager by lazy { LoginManager.getInstance() }
 
   fun loginResult(): Flow<FbAuthResult> = channelFlow {
-    lm.registerCallback(cm, facebookCallback())
+    loginManager.registerCallback(callbackManager, facebookCallback())
     // Unregistering when collection stops keeps the login manager from holding this scope's
     // callback.
-    awaitClose { lm.unregisterCallback(cm) }
+    awaitClose { loginManager.unregisterCallback(callbackManager) }
   }
 
   fun login(activity: Activity, permissions: Collection<String>) {
     if (AccessToken.isCurrentAccessTokenActive()) {
-      lm.logOut()
+      loginManager.logOut()
     }
 
-    lm.logInWithReadPermissions(activity, permissions)
+    loginManager.logInWithReadPermissions(activity, permissions)
   }
 
   /**
    * Without forwarding results here, no login callback fires.
    */
   fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-    cm.onActivityResult(requestCode, resultCode, data)
+    callbackManager.onActivityResult(requestCode, resultCode, data)
   }
 
   private fun ProducerScope<FbAuthResult>.facebookCallback() = object : FacebookCallback<LoginResult> {
     override fun onSuccess(result: LoginResult) {
-      val token = result.accessToken
-      offer(FbAuthResult.Success(token))
+      offer(FbAuthResult.Success(result.accessToken))
       // Success completes the flow; Error and Cancel leave it open, so a retried login still
       // reports here.
       channel.close()

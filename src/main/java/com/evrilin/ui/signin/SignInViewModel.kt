@@ -51,7 +51,7 @@ class SignInViewModel @Inject constructor(
     }
 
     fun signIn(fbProfileId: String, fbToken: String) {
-        signInParams.safeOffer( SignInParams(fbProfileId, fbToken))
+        signInParams.safeOffer(SignInParams(fbProfileId, fbToken))
     }
 
     /**

@@ -4,7 +4,6 @@ import android.app.Dialog
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.activityViewModels
@@ -33,8 +32,7 @@ class SignOutDialogFragment : DialogFragment() {
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        (requireActivity() as AppCompatActivity).application
-            .let { it as DaggerComponentProvider }
+        (requireActivity().application as DaggerComponentProvider)
             .userComponent
             .inject(this)
     }
@@ -65,14 +63,14 @@ class SignOutDialogFragment : DialogFragment() {
         vm.logoutState.removeObservers(activity)
         vm.logoutState.observe(
             activity,
-            EventObserver { soState -> doOnLogout(soState, activity) }
+            EventObserver { logoutState -> doOnLogout(logoutState, activity) }
         )
     }
 
-    private fun doOnLogout(soState: LogoutUiState, activity: FragmentActivity) {
-        val snackbar = when (soState) {
+    private fun doOnLogout(logoutState: LogoutUiState, activity: FragmentActivity) {
+        val snackbar = when (logoutState) {
             is LogoutUiState.Result -> {
-                if (soState.value) {
+                if (logoutState.value) {
                     with(activity) {
                         startActivity(
                             Intent(this, SignInActivity::class.java),

@@ -52,9 +52,9 @@ internal fun OutDelegate.Companion.cards(): OutDelegate<OutCardsVh> {
     }
 }
 
-internal fun OutDelegate.Companion.question(): OutDelegate<OutQuestion> {
+internal fun OutDelegate.Companion.question(): OutDelegate<OutQuestionVh> {
     return OutDelegate.create(MessageViewType.OUT_QUESTION) {
-        OutQuestion(itemView = it)
+        OutQuestionVh(itemView = it)
     }
 }
 

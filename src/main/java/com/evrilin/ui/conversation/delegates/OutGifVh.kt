@@ -60,7 +60,7 @@ class OutGifVh(itemView: ViewGroup) : OutPayloadVh(itemView, R.layout.layout_mes
         val (w, h) = ImageSizeCalculator.calculate(maxSize, maxSize, imageWidth, imageHeight)
         // The view gets its final size before loading, so the placeholder already fills the
         // bubble. Glide decodes at the same size.
-        imageIv.layoutParams = (imageIv.layoutParams as ViewGroup.LayoutParams).apply {
+        imageIv.layoutParams = imageIv.layoutParams.apply {
             width = w
             height = h
         }

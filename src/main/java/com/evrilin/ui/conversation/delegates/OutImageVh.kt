@@ -60,7 +60,7 @@ class OutImageVh(itemView: ViewGroup) : OutPayloadVh(itemView, R.layout.layout_m
         val (w, h) = ImageSizeCalculator.calculate(maxSize, maxSize, imageWidth, imageHeight)
         // The view size is fixed before the request so the placeholder and the loaded bitmap share
         // one layout. override keeps the decode at that size.
-        imageIv.layoutParams = (imageIv.layoutParams as ViewGroup.LayoutParams).apply {
+        imageIv.layoutParams = imageIv.layoutParams.apply {
             width = w
             height = h
         }

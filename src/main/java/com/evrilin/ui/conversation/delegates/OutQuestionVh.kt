@@ -15,7 +15,7 @@ import com.evrilin.ex.gone
 /**
  * Outgoing question shown as a plain text bubble, styled like the other text messages.
  */
-class OutQuestion(itemView: ViewGroup) : OutPayloadVh(itemView, R.layout.layout_message_text) {
+class OutQuestionVh(itemView: ViewGroup) : OutPayloadVh(itemView, R.layout.layout_message_text) {
     private val contentView = itemView.findViewById<View>(R.id.content_text_with_time)
     private val textTv = itemView.findViewById<TextView>(R.id.tv_text)
     private val indicatorIv: ImageView = itemView.findViewById(R.id.iv_indicator)

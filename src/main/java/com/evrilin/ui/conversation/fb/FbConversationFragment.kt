@@ -9,7 +9,6 @@ import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.ProgressBar
-import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.Group
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
@@ -90,7 +89,7 @@ class FbConversationFragment : Fragment() {
   override fun onAttach(context: Context) {
     // Injection in onAttach makes factory and prefs ready before onCreate first touches vm.
     super.onAttach(context)
-    ((requireActivity() as AppCompatActivity).application as DaggerComponentProvider).userComponent.inject(this)
+    (requireActivity().application as DaggerComponentProvider).userComponent.inject(this)
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {
@@ -121,7 +120,7 @@ class FbConversationFragment : Fragment() {
     // No item animator, so setItems swaps content without change animations.
     recyclerView.itemAnimator = null
     // The layout must declare a LinearLayoutManager, or this cast throws.
-    lm = (recyclerView.layoutManager as LinearLayoutManager)
+    lm = recyclerView.layoutManager as LinearLayoutManager
     recyclerView.addOnScrollListener(scrollDownListener(lm))
     recyclerView.addItemDecoration(MessagesDateDecoration(recyclerView.context, messagesAdapter))
     scrollDownFab.setOnClickListener { recyclerView.smoothScrollToPosition(0) }
@@ -184,13 +183,9 @@ class FbConversationFragment : Fragment() {
     conversationVm.conversation.observe(viewLifecycleOwner, Observer {
       it?.let {
         conversation = it
-        val status = it.status
-        // Statuses other than CLOSED and OPENED leave the chat box as it was.
-        when (status) {
+        when (it.status) {
           Conversation.Status.CLOSED -> chatBoxGroup.gone()
           Conversation.Status.OPENED -> chatBoxGroup.visible()
-          else -> {
-          }
         }
       }
     })

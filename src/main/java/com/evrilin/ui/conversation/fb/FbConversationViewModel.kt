@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.evrilin.data.db.entity.Conversation
+import com.evrilin.data.db.entity.FB_LC_CHANNEL_ID
 import com.evrilin.data.db.entity.Sender
 import com.evrilin.domain.usecase.MarkConversationAsReadUC
 import com.evrilin.domain.usecase.SendMessagesUC
@@ -45,16 +46,16 @@ class FbConversationViewModel @Inject constructor(
     }
 
     fun firstPageMessages(conversationId: Conversation.Id) {
-        // Channel 0 with refresh = true loads the newest page from the server.
-        observeMessagesUC(ObserveMessagesUC.Params(conversationId, 0, refresh = true))
+        // The Facebook channel with refresh = true loads the newest page from the server.
+        observeMessagesUC(ObserveMessagesUC.Params(conversationId, FB_LC_CHANNEL_ID, refresh = true))
     }
 
     fun retryFirstPageMessages(conversationId: Conversation.Id) {
-        observeMessagesUC(ObserveMessagesUC.Params(conversationId, 0, refresh = true))
+        observeMessagesUC(ObserveMessagesUC.Params(conversationId, FB_LC_CHANNEL_ID, refresh = true))
     }
 
     fun sendMessage(conversationId: Conversation.Id, sender: Sender, payload: String) {
-        sendMessageUC(conversationId, sender, payload, 0)
+        sendMessageUC(conversationId, sender, payload, FB_LC_CHANNEL_ID)
     }
 
     fun markAsRead(conversationId: Conversation.Id) {

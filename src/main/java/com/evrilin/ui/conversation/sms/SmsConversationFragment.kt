@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.ProgressBar
-import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.Group
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
@@ -96,7 +95,7 @@ class SmsConversationFragment : Fragment() {
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        ((requireActivity() as AppCompatActivity).application as DaggerComponentProvider)
+        (requireActivity().application as DaggerComponentProvider)
             .userComponent
             .inject(this)
     }
@@ -174,7 +173,7 @@ class SmsConversationFragment : Fragment() {
         emptyStateLatch = ProgressTimeLatch(scope = lifecycleScope)
     }
 
-    override fun	onResume() {
+    override fun onResume() {
         super.onResume()
         // Runs on every resume, so returning to the screen marks the conversation read again.
         vm.markAsRead(conversationId)
@@ -218,7 +217,6 @@ class SmsConversationFragment : Fragment() {
                 when (conversation.status) {
                     Conversation.Status.OPENED -> chatBoxGroup.visible()
                     Conversation.Status.CLOSED -> chatBoxGroup.gone()
-                    else -> Unit
                 }
             }
         })

@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.evrilin.data.db.entity.Conversation
 import com.evrilin.data.db.entity.Message
+import com.evrilin.data.db.entity.SMS_LC_CHANNEL_ID
 import com.evrilin.data.db.entity.Sender
 import com.evrilin.domain.usecase.MarkConversationAsReadUC
 import com.evrilin.domain.usecase.SendMessagesUC
@@ -55,21 +56,21 @@ class SmsConversationViewModel @Inject constructor(
 
     fun firstPageMessages(conversationId: Conversation.Id) {
         observeMessagesUC(
-            ObserveMessagesUC.Params(conversationId, 1, refresh = true)
+            ObserveMessagesUC.Params(conversationId, SMS_LC_CHANNEL_ID, refresh = true)
         )
     }
 
     /**
-     * Sends the same page-1, first-page request as firstPageMessages.
+     * Sends the same first-page request as firstPageMessages.
      */
     fun retryFirstPageMessages(conversationId: Conversation.Id) {
         observeMessagesUC(
-            ObserveMessagesUC.Params(conversationId, 1, refresh = true)
+            ObserveMessagesUC.Params(conversationId, SMS_LC_CHANNEL_ID, refresh = true)
         )
     }
 
     fun sendMessage(conversationId: Conversation.Id, sender: Sender, payload: String) {
-        sendMessageUC(conversationId, sender, payload, 1)
+        sendMessageUC(conversationId, sender, payload, SMS_LC_CHANNEL_ID)
     }
 
     fun markAsRead(conversationId: Conversation.Id) {

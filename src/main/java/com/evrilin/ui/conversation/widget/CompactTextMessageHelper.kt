@@ -48,11 +48,10 @@ class CompactTextMessageHelper(
             } else {
                 // With several lines, the time follows the last line, but the box can never be
                 // narrower than the widest line.
-                val lineWidth = max(
+                max(
                     textTv.layout.getLineWidth(textTv.lineCount - 1).toInt() + dp8 + timeWidth + indicatorSize,
                     subTitleWidth
                 )
-                lineWidth
             }
             contentWidth = lastLineWidth
             // In compact mode the time shares the text's bottom line, so no extra height is added.
@@ -101,10 +100,8 @@ class CompactTextMessageHelper(
         val subTitleWidth = textTv.measuredWidth
         val timeWidth = timeTv.measuredWidth
         val padding = if (indicatorIv.visibility == View.VISIBLE) dp4 + indicatorIv.measuredWidth else 0
-        val compactMode =
-            subTitleWidth + dp8 + timeWidth + padding <= availableWidth ||
+        return subTitleWidth + dp8 + timeWidth + padding <= availableWidth ||
             layout.getLineWidth(lastLineIndex) + dp8 + timeWidth + padding <= availableWidth
-        return compactMode
     }
 
     /**
@@ -115,11 +112,10 @@ class CompactTextMessageHelper(
         if (child.visibility == View.VISIBLE) {
             measureChild(child, widthMeasureSpec, heightMeasureSpec)
         }
-        val size = if (child.visibility == View.VISIBLE) {
+        return if (child.visibility == View.VISIBLE) {
             child.measuredWidth to child.measuredHeight
         } else {
             0 to 0
         }
-        return size
     }
 }
