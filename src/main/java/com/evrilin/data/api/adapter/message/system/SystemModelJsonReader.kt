@@ -1,6 +1,26 @@
 package com.evrilin.data.api.adapter.message.system
 
 import com.evrilin.data.api.dto.ApiMessageModel
+import com.evrilin.data.api.dto.TYPE_CLICK_ACTION
+import com.evrilin.data.api.dto.TYPE_CLICK_BUY
+import com.evrilin.data.api.dto.TYPE_CLICK_URL
+import com.evrilin.data.api.dto.TYPE_FLOW_SEND_FROM_LC
+import com.evrilin.data.api.dto.TYPE_MSGOUT_SMS
+import com.evrilin.data.api.dto.TYPE_RULE_TRIGGERED
+import com.evrilin.data.api.dto.TYPE_SEQ_ADDED
+import com.evrilin.data.api.dto.TYPE_SEQ_REMOVED
+import com.evrilin.data.api.dto.TYPE_TAG_ADDED
+import com.evrilin.data.api.dto.TYPE_TAG_REMOVED
+import com.evrilin.data.api.dto.TYPE_USER_CUF_SET
+import com.evrilin.data.api.dto.TYPE_USER_CUF_UNSET
+import com.evrilin.data.api.dto.TYPE_USER_SEQUENCE_MESSAGE_RESCHEDULED
+import com.evrilin.data.api.dto.TYPE_USER_SEQUENCE_MESSAGE_SCHEDULED
+import com.evrilin.data.api.dto.TYPE_USER_SMART_DELAY_SCHEDULED
+import com.evrilin.data.api.dto.TYPE_USER_SUBSCRIBED
+import com.evrilin.data.api.dto.TYPE_USER_SUF_EMAIL_CHANGED
+import com.evrilin.data.api.dto.TYPE_USER_SUF_PHONE_CHANGED
+import com.evrilin.data.api.dto.TYPE_USER_UNSUBSCRIBED
+import com.evrilin.data.api.dto.TYPE_WIDGET_ADDED
 import com.evrilin.data.db.entity.SystemPayload
 import com.squareup.moshi.JsonReader
 import timber.log.Timber
@@ -12,26 +32,26 @@ object SystemModelJsonReader {
         // Each type string picks its reader. Every branch must consume exactly one JSON object so
         // that the caller's reader ends up positioned after the payload.
         val payload: SystemPayload = when (type) {
-            "seq_removed" -> SeqRemovedJsonReader.read(reader)
-            "click_buy" -> ClickBuyJsonReader.read(reader)
-            "click_url" -> ClickUrlJsonReader.read(reader)
-            "seq_added" -> SeqAddedJsonReader.read(reader)
-            "user_cuf_set" -> CufSetJsonReader.read(reader)
-            "user_cuf_unset" -> CufUnsetJsonReader.read(reader)
-            "user_sequence_message_scheduled" -> SeqMsgScheduledJsonReader.read(reader)
-            "user_unsubscribed" -> UserUnsubscribedJsonReader.read(reader)
-            "user_rule_triggered" -> RuleTriggeredJsonReader.read(reader)
-            "user_subscribed" -> UserSubscribedJsonReader.read(reader)
-            "click_action" -> ClickActionJsonReader.read(reader)
-            "user_sequence_message_rescheduled" -> SeqMsgRescheduledJsonReader.read(reader)
-            "user_suf_phone_change" -> SufPhoneChangedJsonReader.read(reader)
-            "msgout_sms" -> OutSmsJsonReader.read(reader)
-            "flow_send_from_lc" -> FlowSendJsonReader.read(reader)
-            "user_suf_email_change" -> SufEmailChangedJsonReader.read(reader)
-            "widget_added" -> WidgetAddedJsonReader.read(reader)
-            "user_smart_delay_scheduled" -> SmartDelayScheduledJsonReader.read(reader)
-            "tag_added" -> TagAddedJsonReader.read(reader)
-            "tag_removed" -> TagRemovedJsonReader.read(reader)
+            TYPE_SEQ_REMOVED -> SeqRemovedJsonReader.read(reader)
+            TYPE_CLICK_BUY -> ClickBuyJsonReader.read(reader)
+            TYPE_CLICK_URL -> ClickUrlJsonReader.read(reader)
+            TYPE_SEQ_ADDED -> SeqAddedJsonReader.read(reader)
+            TYPE_USER_CUF_SET -> CufSetJsonReader.read(reader)
+            TYPE_USER_CUF_UNSET -> CufUnsetJsonReader.read(reader)
+            TYPE_USER_SEQUENCE_MESSAGE_SCHEDULED -> SeqMsgScheduledJsonReader.read(reader)
+            TYPE_USER_UNSUBSCRIBED -> UserUnsubscribedJsonReader.read(reader)
+            TYPE_RULE_TRIGGERED -> RuleTriggeredJsonReader.read(reader)
+            TYPE_USER_SUBSCRIBED -> UserSubscribedJsonReader.read(reader)
+            TYPE_CLICK_ACTION -> ClickActionJsonReader.read(reader)
+            TYPE_USER_SEQUENCE_MESSAGE_RESCHEDULED -> SeqMsgRescheduledJsonReader.read(reader)
+            TYPE_USER_SUF_PHONE_CHANGED -> SufPhoneChangedJsonReader.read(reader)
+            TYPE_MSGOUT_SMS -> OutSmsJsonReader.read(reader)
+            TYPE_FLOW_SEND_FROM_LC -> FlowSendJsonReader.read(reader)
+            TYPE_USER_SUF_EMAIL_CHANGED -> SufEmailChangedJsonReader.read(reader)
+            TYPE_WIDGET_ADDED -> WidgetAddedJsonReader.read(reader)
+            TYPE_USER_SMART_DELAY_SCHEDULED -> SmartDelayScheduledJsonReader.read(reader)
+            TYPE_TAG_ADDED -> TagAddedJsonReader.read(reader)
+            TYPE_TAG_REMOVED -> TagRemovedJsonReader.read(reader)
             else -> {
                 // An unrecognized type is drained instead of rejected, so the caller's reader can
                 // still move past it. The type string is kept in Unknown.
