@@ -96,7 +96,8 @@ class ImageWithButtonsMessageView @JvmOverloads constructor(
             btn2.layout(left, btnTop, right, btnTop + btn2.measuredHeight)
         }
         if (btn3.visibility == View.VISIBLE) {
-            val btnTop = (listOf(btn2, btn1).firstOrNull { it.visibility == View.VISIBLE } ?: titleTv).bottom + dp8
+            val btnTop = (btn2.takeIf { it.visibility == View.VISIBLE }
+                ?: btn1.takeIf { it.visibility == View.VISIBLE } ?: titleTv).bottom + dp8
             btn3.layout(left, btnTop, right, btnTop + btn3.measuredHeight)
         }
         // The indicator and time are pinned to the bottom-right corner, the same as in the
